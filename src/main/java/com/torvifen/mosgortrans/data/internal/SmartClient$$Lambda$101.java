@@ -1,0 +1,23 @@
+package com.torvifen.mosgortrans.data.internal;
+
+import rx.functions.Func1;
+
+final class SmartClient$$Lambda$101 implements Func1 {
+    /**
+     * No captured values, so every factory call returns this single shared instance; arguments
+     * must be Boolean.
+     */
+    private static final SmartClient$$Lambda$101 instance = new SmartClient$$Lambda$101();
+
+    private SmartClient$$Lambda$101() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return SmartClient._lambda$geocode$100((Boolean) obj);
+    }
+}

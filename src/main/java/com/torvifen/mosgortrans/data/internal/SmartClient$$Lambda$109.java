@@ -1,0 +1,26 @@
+package com.torvifen.mosgortrans.data.internal;
+
+import rx.functions.Func1;
+
+/**
+ * Fields are final, so the client and key fixed at the factory call never change; each argument
+ * must be a Boolean.
+ */
+final class SmartClient$$Lambda$109 implements Func1 {
+    private final SmartClient client;
+    private final String key;
+
+    private SmartClient$$Lambda$109(SmartClient smartClient, String str) {
+        this.client = smartClient;
+        this.key = str;
+    }
+
+    public static Func1 lambdaFactory$(SmartClient smartClient, String str) {
+        return new SmartClient$$Lambda$109(smartClient, str);
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return SmartClient._lambda$reverse_geocode$108(this.client, this.key, (Boolean) obj);
+    }
+}

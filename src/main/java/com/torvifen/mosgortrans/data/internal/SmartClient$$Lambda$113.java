@@ -1,0 +1,26 @@
+package com.torvifen.mosgortrans.data.internal;
+
+import rx.functions.Func1;
+
+/**
+ * A new instance per factory call, since each carries its own client and key; the argument must be
+ * a Boolean.
+ */
+final class SmartClient$$Lambda$113 implements Func1 {
+    private final SmartClient client;
+    private final String key;
+
+    private SmartClient$$Lambda$113(SmartClient smartClient, String str) {
+        this.client = smartClient;
+        this.key = str;
+    }
+
+    public static Func1 lambdaFactory$(SmartClient smartClient, String str) {
+        return new SmartClient$$Lambda$113(smartClient, str);
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return SmartClient._lambda$reverse_geocode$112(this.client, this.key, (Boolean) obj);
+    }
+}

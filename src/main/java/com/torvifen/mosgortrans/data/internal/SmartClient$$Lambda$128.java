@@ -1,0 +1,22 @@
+package com.torvifen.mosgortrans.data.internal;
+
+import rx.functions.Func1;
+
+final class SmartClient$$Lambda$128 implements Func1 {
+    /**
+     * Shared stateless instance; the argument goes through uncast, so any type is accepted.
+     */
+    private static final SmartClient$$Lambda$128 instance = new SmartClient$$Lambda$128();
+
+    private SmartClient$$Lambda$128() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public Object call(Object obj) {
+        return SmartClient._lambda$get_weather_by_coord$127(obj);
+    }
+}

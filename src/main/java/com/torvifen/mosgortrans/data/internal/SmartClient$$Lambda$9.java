@@ -1,0 +1,21 @@
+package com.torvifen.mosgortrans.data.internal;
+
+import rx.functions.Func1;
+
+/**
+ * Captures nothing, so one shared instance serves every lambdaFactory$ caller.
+ */
+final class SmartClient$$Lambda$9 implements Func1 {
+    private static final SmartClient$$Lambda$9 instance = new SmartClient$$Lambda$9();
+
+    private SmartClient$$Lambda$9() {
+    }
+
+    public static Func1 lambdaFactory$() {
+        return instance;
+    }
+
+    public Object call(Object obj) {
+        return SmartClient._lambda$get_all_regions$10((Boolean) obj);
+    }
+}

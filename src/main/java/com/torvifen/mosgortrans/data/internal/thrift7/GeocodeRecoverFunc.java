@@ -1,0 +1,26 @@
+package com.torvifen.mosgortrans.data.internal.thrift7;
+
+import rx.functions.Func1;
+
+/**
+ * {@link Func1} which calls {@link ThriftClient7#recoverGeocode(ThriftClient7, Throwable)}.
+ */
+final class GeocodeRecoverFunc implements Func1 {
+
+	private final ThriftClient7 client;
+
+	private GeocodeRecoverFunc(ThriftClient7 client) {
+		this.client = client;
+	}
+
+	public static Func1 create(ThriftClient7 client) {
+		return new GeocodeRecoverFunc(client);
+	}
+
+	@Override
+	public Object call(Object o) {
+		// The client is passed through to the static recover method. A non-Throwable argument
+		// throws ClassCastException.
+		return ThriftClient7.recoverGeocode(client, (Throwable) o);
+	}
+}

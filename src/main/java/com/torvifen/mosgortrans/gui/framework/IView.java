@@ -1,0 +1,7 @@
+package com.torvifen.mosgortrans.gui.framework;
+
+/**
+ * Marker type with no members.
+ */
+public interface IView {
+}

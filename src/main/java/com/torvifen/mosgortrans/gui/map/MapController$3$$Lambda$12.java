@@ -1,0 +1,28 @@
+package com.torvifen.mosgortrans.gui.map;
+
+import com.google.android.gms.maps.model.Marker;
+import com.torvifen.mosgortrans.data.model.EntityWithId;
+
+import rx.functions.Func2;
+
+/**
+ * Holds the entity fixed at factory time.
+ */
+final class MapController$3$$Lambda$12 implements Func2 {
+  private final EntityWithId arg$1;
+
+  private MapController$3$$Lambda$12(EntityWithId entityWithId) {
+    this.arg$1 = entityWithId;
+  }
+
+  public static Func2 lambdaFactory$(EntityWithId entityWithId) {
+    return new MapController$3$$Lambda$12(entityWithId);
+  }
+
+  @Override // rx.functions.Func2
+  public Object call(Object obj, Object obj2) {
+    // Every call passes that reference, then the Marker-cast first argument and the untouched
+    // second one.
+    return MapController$3._lambda$getInfoContents$11(this.arg$1, (Marker) obj, obj2);
+  }
+}

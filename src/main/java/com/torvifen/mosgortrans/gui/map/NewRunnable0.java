@@ -1,0 +1,22 @@
+package com.torvifen.mosgortrans.gui.map;
+
+/**
+ * Runnable that forwards run() to MapController._lambda$new$0 for the controller given at
+ * creation.
+ */
+final class NewRunnable0 implements java.lang.Runnable {
+    private final MapController controller;
+
+    private NewRunnable0(MapController controller) {
+        this.controller = controller;
+    }
+
+    public static Runnable create(final MapController controller) {
+        return new NewRunnable0(controller);
+    }
+
+    @java.lang.Override
+    public void run() {
+        MapController._lambda$new$0(controller);
+    }
+}

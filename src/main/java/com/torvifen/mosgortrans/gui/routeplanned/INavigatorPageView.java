@@ -1,0 +1,7 @@
+package com.torvifen.mosgortrans.gui.routeplanned;
+
+/**
+ * Declares no methods; it only names the navigator page view type.
+ */
+public interface INavigatorPageView {
+}

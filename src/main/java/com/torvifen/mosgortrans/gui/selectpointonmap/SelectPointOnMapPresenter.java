@@ -1,0 +1,8 @@
+package com.torvifen.mosgortrans.gui.selectpointonmap;
+
+/**
+ * Holds no state or logic, and implements no interface here.
+ */
+public class SelectPointOnMapPresenter {
+
+}

@@ -1,0 +1,38 @@
+package com.torvifen.mosgortrans.wear.ui.route.station.details;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.torvifen.mosgortrans.wear.R;
+
+/**
+ * Binder for ordinary station rows. All five ids must exist in the row layout, because the row's
+ * bind code writes to each of these views.
+ */
+public class StationDetailsAdapter$StationMiddleAndEndViewHolder$$ViewBinder<T extends StationDetailsAdapter.StationMiddleAndEndViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.point_name, "field 'stationName'");
+    target.stationName = finder.castView(view, R.id.point_name, "field 'stationName'");
+    view = finder.findRequiredView(source, R.id.in, "field 'inText'");
+    target.inText = finder.castView(view, R.id.in, "field 'inText'");
+    view = finder.findRequiredView(source, R.id.station_start_time, "field 'startTime'");
+    target.startTime = finder.castView(view, R.id.station_start_time, "field 'startTime'");
+    view = finder.findRequiredView(source, R.id.station_end_time, "field 'endTime'");
+    target.endTime = finder.castView(view, R.id.station_end_time, "field 'endTime'");
+    view = finder.findRequiredView(source, R.id.route_line_icon, "field 'routeLine'");
+    target.routeLine = finder.castView(view, R.id.route_line_icon, "field 'routeLine'");
+  }
+
+  /**
+   * Drops the references set in bind, so the two lists must match.
+   */
+  @Override public void unbind(T target) {
+    target.stationName = null;
+    target.inText = null;
+    target.startTime = null;
+    target.endTime = null;
+    target.routeLine = null;
+  }
+}
