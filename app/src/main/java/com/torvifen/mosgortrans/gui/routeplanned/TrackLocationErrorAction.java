@@ -3,21 +3,22 @@ package com.torvifen.mosgortrans.gui.routeplanned;
 import rx.functions.Action1;
 
 /**
- * Stateless error handler shared as one instance; each emitted value must be a Throwable.
+ * Singleton error callback that holds no fragment, so onTrackLocationError receives only the
+ * throwable.
  */
-final class TrackLocationErrorAction implements Action1 {
+final class TrackLocationErrorAction implements Action1<Throwable> {
 
     private static final TrackLocationErrorAction instance = new TrackLocationErrorAction();
 
     private TrackLocationErrorAction() {
     }
 
-    public static Action1 create() {
+    public static Action1<Throwable> create() {
         return instance;
     }
 
     @Override
-    public void call(Object error) {
-        RoutePlannedFragment._lambda$trackLocation$11((Throwable) error);
+    public void call(Throwable throwable) {
+        RoutePlannedFragment.onTrackLocationError(throwable);
     }
 }

@@ -106,6 +106,8 @@ public interface IThriftClient
 
     Observable<List<Estimate>> get_estimates_for_station(int regionID, int station_id);
 
+    Observable<List<Estimate>> get_all_estimates_for_station(int regionID, int station_id);
+
     /**
      * Same parameter list as get_estimates_for_station_by_route; the two differ only by name, so
      * check which one a caller means.

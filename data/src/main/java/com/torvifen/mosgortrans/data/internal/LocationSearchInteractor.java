@@ -95,7 +95,7 @@ public class LocationSearchInteractor implements ILocationSearchInteractor {
 
         // The server search uses coordinates (0, 0). Its ADDRESS results are dropped because
         // addresses come from the geocoder above.
-        Observable<Entity> nonAddresses = getEntitiesByText(text, types, ImmutableCoords.builder().lat(0).lon(0).build())
+        Observable<Entity> nonAddresses = getEntitiesByText(text, types, ImmutableCoords.builder().lat(0d).lon(0d).build())
                 .flatMap(Observable::from)
                 .filter(e -> e.type() != EntityType.ADDRESS);
 
@@ -181,7 +181,7 @@ public class LocationSearchInteractor implements ILocationSearchInteractor {
 
         // A null position is replaced by (0, 0) before it is sent to the server.
         if(coords == null) {
-            coords = ImmutableCoords.builder().lat(0).lon(0).build();
+            coords = ImmutableCoords.builder().lat(0d).lon(0d).build();
         }
         // doOnError comes before onErrorResumeNext so the callback sees a route failure before it
         // is swallowed. The entity results are then still returned.
@@ -263,7 +263,7 @@ public class LocationSearchInteractor implements ILocationSearchInteractor {
             String text, Coords coords, int types, OnError onError){
 
         if(coords == null) {
-            coords = ImmutableCoords.builder().lat(0).lon(0).build();
+            coords = ImmutableCoords.builder().lat(0d).lon(0d).build();
         }
         Observable<List<EntityWithId>> stations =
                 client.get_entities_by_text(

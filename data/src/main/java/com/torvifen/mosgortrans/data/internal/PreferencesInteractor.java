@@ -42,8 +42,8 @@ public class PreferencesInteractor implements IPreferencesInteractor {
      * starts from this box until setRegionBoundingBox is called.
      */
     CoordsBoundingBox regionBoundingBox = ImmutableCoordsBoundingBox.builder()
-            .left_top(ImmutableCoords.builder().lon(0).lat(90).build())
-            .right_bottom(ImmutableCoords.builder().lon(180).lat(0).build())
+            .left_top(ImmutableCoords.builder().lon(0d).lat(90d).build())
+            .right_bottom(ImmutableCoords.builder().lon(180d).lat(0d).build())
             .build();
 
     //store in memory only

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
 import com.nostra13.universalimageloader.utils.IoUtils;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.torvifen.mosgortrans.data.internal.IMapDiskCache;
-import com.torvifen.mosgortrans.util.NetworkUtil;
+import com.torvifen.mosgortrans.util.NetworkUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,7 +58,7 @@ public class LtrDiskCache implements DiskCache, IMapDiskCache {
             // Tiles expire only while the device is online, so offline users still get stale
             // tiles. Example: a tile written at time T is removed at the first online read at or
             // after T + 86,400,000 ms.
-            if (NetworkUtil.isDeviceOnline(context) && file.lastModified() + TILE_LIFE_TIME <= System.currentTimeMillis()) {
+            if (NetworkUtils.isDeviceOnline(context) && file.lastModified() + TILE_LIFE_TIME <= System.currentTimeMillis()) {
                 diskCache.remove(imageUri);
                 return null;
             }

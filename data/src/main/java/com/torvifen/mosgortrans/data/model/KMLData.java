@@ -1,0 +1,22 @@
+package com.torvifen.mosgortrans.data.model;
+
+/**
+ * A KML layer as kept on the device: the server's KML with the user's visibility switch.
+ */
+public class KMLData {
+    private final KML kml;
+    private final boolean visible;
+
+    public KMLData(KML kml, boolean visible) {
+        this.kml = kml;
+        this.visible = visible;
+    }
+
+    public KML getKml() {
+        return kml;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+}
