@@ -36,6 +36,8 @@ ARGS=(package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${S[@]}"
   -F target/resources.ap_ --custom-package "$RPKG" "${NONCONST[@]}")
 [ ${#EXTRA[@]} -gt 0 ] && ARGS+=(--extra-packages "$(IFS=:; echo "${EXTRA[*]}")")
 aapt "${ARGS[@]}"
+# the app keeps its own generated Manifest class
+find target/generated-sources/r -name Manifest.java -delete
 mkdir -p target/test-classes/com/android/tools
 cat > target/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -105,7 +105,7 @@ public class TransportInteractor implements ITransportInteractor {
                 transport_types)
                 .filter(l -> l != null)
                 .flatMap(l -> Observable.from(l))
-                .map(station ->  ImmutableGeoObject.builder()
+                .map(station -> (GeoObject) ImmutableGeoObject.builder()
                         .azimuth(0)
                         .dev_id((long)(Math.random()*1000))
                         .pos(station.pos())
