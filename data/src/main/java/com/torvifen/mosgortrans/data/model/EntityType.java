@@ -12,7 +12,11 @@ public enum EntityType {
     ROUTE_PLAN(0x20),
     ROUTE_PLANS(0x40),
     ROUTE_PLAN_WITH_PLANNING(0x80),
-    BUILDING(0x100);
+    BUILDING(0x100),
+    // Kinds of map point given by the map's popups.
+    GEO_OBJECT(0x200),
+    USER_LOCATION(0x400),
+    UNKNOWN(0x800);
 
     public final int value;
 
