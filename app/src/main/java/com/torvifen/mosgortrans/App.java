@@ -165,6 +165,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
         super.onCreate();
         // Set first so that App.get can fall back to this instance during the rest of startup.
         app = this;
+        registerActivityLifecycleCallbacks(this);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         if (!Constants.STRICT_MODE) {
             LeakCanary.install(this);

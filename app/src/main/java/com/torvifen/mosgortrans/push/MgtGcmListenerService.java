@@ -99,7 +99,7 @@ public class MgtGcmListenerService extends GcmListenerService {
                 .setContentText(body)
                 .setContentIntent(getContentPendingIntent(data.getString("alert_uid"), title, body))
                 .addAction(cancelAction)
-                .setSound(Uri.parse("android.resource://com.torvifen.mosgortrans/raw/push_alert"));
+                .setSound(Uri.parse("android.resource://" + getPackageName() + "/raw/push_alert"));
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         Log.d("RouteAlarms", "showAlertNotification: showing alarm");

@@ -314,4 +314,31 @@ public class MapUtils {
         return formatCoords(coords.lat(), coords.lon());
     }
 
+    /**
+     * Same as CoordsBuilder.
+     */
+    @NonNull
+    public static Coords ToCoordsBuilder(@NonNull LatLng x) {
+        return CoordsBuilder(x);
+    }
+
+    /**
+     * The smallest box holding both the given box and the point. A null box gives the box of the
+     * point alone.
+     */
+    @NonNull
+    public static CoordsBoundingBox coordsApplyPoint(CoordsBoundingBox box, @NonNull Coords point) {
+        if (box == null) {
+            return ImmutableCoordsBoundingBox.builder().left_top(point).right_bottom(point).build();
+        }
+        return ImmutableCoordsBoundingBox.builder()
+                .left_top(ImmutableCoords.builder()
+                        .lon(Math.min(box.left_top().lon(), point.lon()))
+                        .lat(Math.max(box.left_top().lat(), point.lat())).build())
+                .right_bottom(ImmutableCoords.builder()
+                        .lon(Math.max(box.right_bottom().lon(), point.lon()))
+                        .lat(Math.min(box.right_bottom().lat(), point.lat())).build())
+                .build();
+    }
+
 }

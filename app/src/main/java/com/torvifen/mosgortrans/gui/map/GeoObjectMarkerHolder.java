@@ -123,6 +123,9 @@ public class GeoObjectMarkerHolder {
     public double currentLat;
     public double currentLon;
 
+    public double lastLat;
+    public double lastLon;
+
     public double latDistance;
     public double lonDistance;
 
@@ -173,6 +176,10 @@ public class GeoObjectMarkerHolder {
 
     boolean startupAnimated = false;
 
+    /**
+     * Local time in ms of the last update or startup animation; 0 until the first one.
+     */
+    long lastUpdateTime = 0;
     long lastDataUpdateTime = 0;
     public double speedTransformK = 0.2777777777778; // km/h to m/s
 

@@ -143,6 +143,10 @@ public class MapController implements IMapController, IMarkerInfo {
      */
     private static final int DYNAMIC_MARKER_POI_TYPE = -1;
     /**
+     * Entity type of route points taken from dynamic KML markers: POIs, with DYNAMIC_MARKER_POI_TYPE.
+     */
+    public static final EntityType DYNAMIC_MGT_KML_TYPE = EntityType.POI;
+    /**
      * Zoom buttons are disabled at these limits.
      */
     private static final float MIN_ZOOM = 2;
@@ -472,7 +476,7 @@ public class MapController implements IMapController, IMarkerInfo {
                  (markerClicked, dataClicked) -> {
                     EntityWithId point = createEntity.call(markerClicked, dataClicked);
                     clickedMarker.hideInfoWindow();
-                    action.call(point);
+                    if (mapPointSelectionListener != null) action.call(point);
                 };
 
         infoWindowMarker = clickedMarker;
@@ -554,7 +558,7 @@ public class MapController implements IMapController, IMarkerInfo {
                  (markerClicked, dataClicked) -> {
                     EntityWithId point = createEntity.call(markerClicked, dataClicked);
                      clickedMarker.hideInfoWindow();
-                     action.call(point);
+                     if (mapPointSelectionListener != null) action.call(point);
                 };
 
         infoWindowMarker = clickedMarker;
@@ -803,9 +807,13 @@ public class MapController implements IMapController, IMarkerInfo {
                 if (markerObject == null) {
                     markerObject = stationsByBoundingBoxMarkers.get(marker.getId());
                 }
+                // KML and cluster markers carry no data of their own: they get the dynamic KML window.
+                if (markerObject == null && (kmlManager.searchMarkerInStaticLayers(marker) || kmlManager.searchMarkerInDynamic(marker) || clusterManager.getMarkerCollection().getMarkers().contains(marker))) {
+                    markerObject = new Pair<>(marker, new DynamicMarkerForPopup(MapUtils.ToCoordsBuilder(marker.getPosition()), null));
+                }
                 if (markerObject != null) {
                     if (markerObject.second instanceof CurrentLocation) {
-                        return defaultInfoWindow.bindData(marker, markerObject.second);
+                        return defaultInfoWindow.bindData(marker);
                     } else if (markerObject.second instanceof Station) {
                         return createStationInfoWindow(marker,
                             markerObject.second,
@@ -821,7 +829,7 @@ public class MapController implements IMapController, IMarkerInfo {
                         return createInfoWindowViewHideInfoWindow.create(marker,
                             markerObject.second,
                             (markerForMakeEntity, clickedData) -> ImmutableEntityWithId.builder()
-                                    .id(markerForMakeEntity.getId())
+                                    .id(markerForMakeEntity.hashCode())
                                     .name(((POI) clickedData).name())
                                     .points(Arrays.asList(((POI) clickedData).pos()))
                                     .type(EntityType.POI)
@@ -832,7 +840,7 @@ public class MapController implements IMapController, IMarkerInfo {
                         return createInfoWindowViewHideInfoWindow.create(marker,
                             markerObject.second,
                             (markerForMakeEntity, clickedData) -> ImmutableEntityWithId.builder()
-                                    .id(markerForMakeEntity.getId())
+                                    .id(markerForMakeEntity.hashCode())
                                     .name(((GeoObjectForPopup) clickedData).getName())
                                     .points(Arrays.asList(((GeoObjectForPopup) clickedData).getPos()))
                                     .type(EntityType.GEO_OBJECT)
@@ -843,9 +851,9 @@ public class MapController implements IMapController, IMarkerInfo {
                         return createInfoWindowViewRemoveMarker.create(marker,
                                 markerObject.second,
                                 (markerForMakeEntity, clickedData) -> ImmutableEntityWithId.builder()
-                                        .id(markerForMakeEntity.getId())
+                                        .id(markerForMakeEntity.hashCode())
                                         .name(((AddressAndRegion) clickedData).address())
-                                        .points(Arrays.asList(((AddressAndRegion) clickedData).coordinates()))
+                                        .points(Arrays.asList(MapUtils.ToCoordsBuilder(markerForMakeEntity.getPosition())))
                                         .type(EntityType.UNKNOWN)
                                         .json(serialization.toJson(clickedData))
                                         .build(),
@@ -862,7 +870,7 @@ public class MapController implements IMapController, IMarkerInfo {
                                         for (String key : properties.keySet()) {
                                             if ("title".compareTo(key) == 0) {
                                                 return ImmutableEntityWithId.builder()
-                                                        .id(markerForMakeEntity.getId())
+                                                        .id(markerForMakeEntity.hashCode())
                                                         .poi_type(DYNAMIC_MARKER_POI_TYPE)
                                                         .name(properties.get(key))
                                                         .points(Arrays.asList(((POIForPopup) clickedData).getPos()))
@@ -874,7 +882,7 @@ public class MapController implements IMapController, IMarkerInfo {
                                         }
                                     }
                                     return ImmutableEntityWithId.builder()
-                                            .id(markerForMakeEntity.getId())
+                                            .id(markerForMakeEntity.hashCode())
                                             .poi_type(DYNAMIC_MARKER_POI_TYPE)
                                             .name("Поиск")
                                             .points(Arrays.asList(((POIForPopup) clickedData).getPos()))
@@ -897,7 +905,7 @@ public class MapController implements IMapController, IMarkerInfo {
                                 dynamicKmlClusterItem,
                                 (markerForMakeEntity, clickedData) ->
                                         ImmutableEntityWithId.builder()
-                                                .id(markerForMakeEntity.getId())
+                                                .id(markerForMakeEntity.hashCode())
                                                 .poi_type(DYNAMIC_MARKER_POI_TYPE)
                                                 .name(markerForMakeEntity.getTitle())
                                                 .points(coords.equals(boundingBoxForCoords.left_top())
@@ -929,7 +937,7 @@ public class MapController implements IMapController, IMarkerInfo {
                 if (marker.equals(aMarker)) {
                     EntityWithId entityWithId =
                             ImmutableEntityWithId.builder()
-                                    .id(marker.getId())
+                                    .id(marker.hashCode())
                                     .poi_type(DYNAMIC_MARKER_POI_TYPE)
                                     .name(marker.getTitle())
                                     .points(Arrays.asList(MapUtils.ToCoordsBuilder(marker.getPosition())))
@@ -939,7 +947,7 @@ public class MapController implements IMapController, IMarkerInfo {
                                     .build();
                     return createInfoWindowViewHideInfoWindow.create(marker, null, (markerForMakeEntity, clickedData) -> entityWithId, AreaInfoWindow::setUserLocationButtonsVisualState);
                 }
-                return defaultInfoWindow.bindData(marker, markerObject == null ? null : markerObject.second);
+                return defaultInfoWindow.bindData(marker);
             }
 
 
@@ -2757,7 +2765,7 @@ public class MapController implements IMapController, IMarkerInfo {
 
                 })
                 .debounce(1000, TimeUnit.MILLISECONDS)
-                .map(cameraPosition->
+                .<CameraPosition>map(cameraPosition->
                         ImmutableCameraPosition
                                 .builder()
                                 .target(MapUtils.roundCenter(MapUtils.CoordsBuilder(cameraPosition.target), 4))
@@ -3052,8 +3060,7 @@ public class MapController implements IMapController, IMarkerInfo {
 
     /**
      * Binds the shared areaInfoWindow to one marker. A button press builds the entity, runs
-     * markerAction on the marker, then notifies mapPointSelectionListener, which must be set by
-     * then.
+     * markerAction on the marker, then notifies mapPointSelectionListener if one is set.
      */
     abstract class CreateInfoWindowView {
         private CreateInfoWindowView() {
@@ -3064,7 +3071,7 @@ public class MapController implements IMapController, IMarkerInfo {
                     (markerClicked, dataClicked) -> {
                         EntityWithId point = createEntity.call(markerClicked, dataClicked);
                         markerAction(clickedMarker);
-                        action.call(point);
+                        if (mapPointSelectionListener != null) action.call(point);
                     };
 
             infoWindowMarker = clickedMarker;

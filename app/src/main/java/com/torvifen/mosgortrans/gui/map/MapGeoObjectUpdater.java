@@ -39,9 +39,9 @@ public class MapGeoObjectUpdater implements IMapGeoObjectUpdater {
    * The relays start with null so that no value is seen before the first showObjectsAt. The
    * filters below discard it.
    */
-  private final BehaviorRelay<CameraPosition> cameraPositionSubj = BehaviorRelay.create(null);
+  private final BehaviorRelay<CameraPosition> cameraPositionSubj = BehaviorRelay.create((CameraPosition) null);
 
-  private final BehaviorRelay<CoordsBoundingBox> coordsBoundingBoxSubj = BehaviorRelay.create(null);
+  private final BehaviorRelay<CoordsBoundingBox> coordsBoundingBoxSubj = BehaviorRelay.create((CoordsBoundingBox) null);
 
   /**
    * The first tick fires after 1 second and then every 20 seconds. Ticks that arrive while

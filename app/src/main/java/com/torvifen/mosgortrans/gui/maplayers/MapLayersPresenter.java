@@ -20,6 +20,7 @@ import com.torvifen.mosgortrans.gui.framework.Presenter;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -405,9 +406,9 @@ class MapLayersPresenter extends Presenter<IMapLayersView> implements IMapLayers
         for (KMLGroupData group : groupCollection) {
             layersList = new ArrayList<>();
 
-            // A group holds exactly the layers whose group name equals the group's name. Groups
-            // come in the order kmlGroups() emits them.
-            for (KMLData remoteLayer : remoteLayersCollection.get(group.getGroup().name())) {
+            // A group holds exactly the layers whose group name equals the group's name, and a
+            // group with none stays empty. Groups come in the order kmlGroups() emits them.
+            for (KMLData remoteLayer : remoteLayersCollection.containsKey(group.getGroup().name()) ? remoteLayersCollection.get(group.getGroup().name()) : Collections.<KMLData>emptyList()) {
                 layersList.add(new RemoteLayerDescription(remoteLayer));
             }
 

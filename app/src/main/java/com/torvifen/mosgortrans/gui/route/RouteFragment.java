@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.BottomSheetBehavior;
@@ -49,6 +48,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -637,19 +637,22 @@ public class RouteFragment extends FragmentWithMap
     @Override
     public void createTimer(int seconds) {
         // периодически обновляем прогнозы прибытия для первой станции маршрута
-        final Handler handler = new Handler();
-        // Seconds are converted to milliseconds, for example 30 gives 30000. The runnable reposts
-        // itself, so it repeats at that interval.
+        // A timer left from an earlier call is cancelled, so only one runs; stopTimer ends it.
+        stopTimer();
+        // Seconds are converted to milliseconds, for example 30 gives 30000. The timer repeats at
+        // that interval.
         final int delayMillis = seconds * 1000;
-        handler.postDelayed(new Runnable() {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
-                // Estimates are requested only once stations have loaded.
-                if (firstStation != null) {
-                    presenter.getEstimate(route.region(), firstStation.station_id(), route.route_id(), route.dir_id());
-                }
-                handler.postDelayed(this, delayMillis);
+                runOnUiThreadIfFragmentAlive(() -> {
+                    // Estimates are requested only once stations have loaded.
+                    if (firstStation != null) {
+                        presenter.getEstimate(route.region(), firstStation.station_id(), route.route_id(), route.dir_id());
+                    }
+                });
             }
-        }, delayMillis);
+        }, delayMillis, delayMillis);
     }
 
     @Override

@@ -783,7 +783,7 @@ public class RoutePlanningFragment extends FragmentWithMap implements IRoutePlan
     presenter.swapPoints();
   }
 
-  @OnClick(R.id.max_walk_value)
+  @OnClick(R.id.distance_dialog)
   public void maxWalkingDistanceClick() {
     presenter.selectMaxWalkingDistance();
   }
@@ -1131,7 +1131,7 @@ public class RoutePlanningFragment extends FragmentWithMap implements IRoutePlan
     presenter.intermediatePointClicked(getActivity(), this, REQUEST_CODE_SEARCH_INTERMEDIATE_POINT, getString(R.string.text_intermediate_point));
   }
 
-  @OnClick(R.id.bottom_sheet_header)
+  @OnClick(R.id.sheet_header)
   public void bottomSheetHeaderClick() {
     presenter.onHeaderClicked();
   }

@@ -223,6 +223,10 @@ public class DayOfWeekPagerAdapter extends FragmentStatePagerAdapter {
          */
         private static int nextTransportHourPosition;
         private Timer timer;
+        /**
+         * Set only for the current day's page. It starts the minute refresh; onResume runs it.
+         */
+        private Runnable startTimer;
 
         static void scrollToNextTransport() {
             DayOfWeekFragment fragment = nextTransportDayFragment.get();
@@ -290,22 +294,26 @@ public class DayOfWeekPagerAdapter extends FragmentStatePagerAdapter {
 
                 // The first refresh lands on the next whole minute and then repeats every minute.
                 // For example, at second 42 the first delay is (60 - 42) * 1000 = 18000 ms.
-                timer = new Timer();
-                timer.schedule(new TimerTask() {
-                    @Override
-                    public void run() {
-                        // TimerTask runs on a background thread, and the list may only be touched
-                        // on the UI thread.
-                        runOnUiThreadIfFragmentAlive(new Runnable() {
-                            @Override
-                            public void run() {
-                                refreshNearestSchedule(scheduleHourList, scheduleInPreviousDay, scheduleInNextDay);
-                                scheduleAdapter.notifyDataSetChanged();
-                            }
-                        });
-                    }
+                // Started in onResume and cancelled in onPause, so the refresh runs only while
+                // the page is shown.
+                startTimer = () -> {
+                    timer = new Timer();
+                    timer.schedule(new TimerTask() {
+                        @Override
+                        public void run() {
+                            // TimerTask runs on a background thread, and the list may only be
+                            // touched on the UI thread.
+                            runOnUiThreadIfFragmentAlive(new Runnable() {
+                                @Override
+                                public void run() {
+                                    refreshNearestSchedule(scheduleHourList, scheduleInPreviousDay, scheduleInNextDay);
+                                    scheduleAdapter.notifyDataSetChanged();
+                                }
+                            });
+                        }
 
-                }, (60 - getCurrentSecond()) * 1000, 60 * 1000);
+                    }, (60 - getCurrentSecond()) * 1000, 60 * 1000);
+                };
             }
             // A null result from Gson or an empty list shows the placeholder instead of the list.
             if (scheduleHourList == null || scheduleHourList.size() == 0) {
@@ -316,6 +324,13 @@ public class DayOfWeekPagerAdapter extends FragmentStatePagerAdapter {
                 scheduleRecycler.setVisibility(View.VISIBLE);
             }
             return rootView;
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            if (startTimer != null)
+                startTimer.run();
         }
 
         @Override

@@ -77,7 +77,7 @@ public class SearchEntityPresenter extends Presenter<ISearchEntityView> implemen
         subscription =
                 stationInteractor.getStationsByPos(coords, meters, 65535)
                         .flatMap(Observable::from)
-                        .map(station -> ImmutableEntityWithId.builder()
+                        .<EntityWithId>map(station -> ImmutableEntityWithId.builder()
                                 .id(station.station_id())
                                 .name(station.name())
                                 .points(Arrays.asList(station.pos()))
@@ -246,7 +246,7 @@ public class SearchEntityPresenter extends Presenter<ISearchEntityView> implemen
                                         if (addresses != null && !addresses.isEmpty()) {
                                             List<EntityWithId> newAddresses =
                                                     Observable.from(addresses)
-                                                            .map(address -> {
+                                                            .<EntityWithId>map(address -> {
                                                                         // Observable.from over an in-memory list is
                                                                         // synchronous, so toBlocking().single() returns the
                                                                         // one collected list on the main thread.

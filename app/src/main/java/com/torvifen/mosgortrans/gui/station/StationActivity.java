@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v13.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -343,6 +343,8 @@ public class StationActivity extends BaseActivity implements IStationView, Share
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // A timer from an earlier call is cancelled, so only one refresh runs at a time.
+                    stopTimer();
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override

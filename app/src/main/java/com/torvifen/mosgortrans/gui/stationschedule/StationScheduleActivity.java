@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
-import android.support.v13.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -360,6 +360,17 @@ public class StationScheduleActivity extends BaseActivity implements IStationSch
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Auto-refresh restarts when the screen comes back; before the station loads,
+        // createTimer does nothing and the presenter starts it after the load.
+        int seconds = presenter.getAutoUpdateTimeInSeconds();
+        if (seconds > 0) {
+            createTimer(seconds);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Auto-refresh stops when the screen leaves the foreground.
@@ -395,6 +406,8 @@ public class StationScheduleActivity extends BaseActivity implements IStationSch
         // * 1000 fits in an int. Timer.schedule rejects a period of zero or less.
         if (station != null) {
             runOnUiThread(() -> {
+                // A timer from an earlier call is cancelled, so only one refresh runs at a time.
+                stopTimer();
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
@@ -540,6 +553,18 @@ public class StationScheduleActivity extends BaseActivity implements IStationSch
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_MY_LOCATION);
         } else
             shareLocation();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        // Sharing the current location goes on once the permission asked for above is granted.
+        if (requestCode == PERMISSION_REQUEST_MY_LOCATION) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                shareLocation();
+            }
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     private void shareLocation() {

@@ -5,7 +5,7 @@ package com.torvifen.mosgortrans.data.model;
  */
 public class KMLData {
     private final KML kml;
-    private final boolean visible;
+    private boolean visible;
 
     public KMLData(KML kml, boolean visible) {
         this.kml = kml;
@@ -18,5 +18,9 @@ public class KMLData {
 
     public boolean isVisible() {
         return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
     }
 }

@@ -5,7 +5,7 @@ package com.torvifen.mosgortrans.data.model;
  */
 public class KMLGroupData {
     private final KMLGroup group;
-    private final boolean expanded;
+    private boolean expanded;
 
     public KMLGroupData(KMLGroup group, boolean expanded) {
         this.group = group;
@@ -18,5 +18,9 @@ public class KMLGroupData {
 
     public boolean isExpanded() {
         return expanded;
+    }
+
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 }

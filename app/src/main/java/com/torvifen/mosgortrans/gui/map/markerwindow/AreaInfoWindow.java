@@ -152,6 +152,37 @@ public class AreaInfoWindow {
     }
 
     /**
+     * Button states per kind of point, applied after bindData. A POI, a vehicle or an address can
+     * be any route point.
+     */
+    public void setPoiButtonsVisualState() {
+        setAllEnabled();
+    }
+
+    public void setGeoObjectButtonsVisualState() {
+        setAllEnabled();
+    }
+
+    public void setAddressButtonsVisualState() {
+        setAllEnabled();
+    }
+
+    /**
+     * The user's location is shown on point A, which is already the departure point.
+     */
+    public void setUserLocationButtonsVisualState() {
+        setToEnabled(true);
+        setThroughEnabled(true);
+        setFromEnabled(false);
+    }
+
+    private void setAllEnabled() {
+        setToEnabled(true);
+        setThroughEnabled(true);
+        setFromEnabled(true);
+    }
+
+    /**
      * Greys out both the text and every compound drawable. SRC_ATOP tints only the drawable's
      * existing pixels and keeps their transparency. Enabling clears all color filters on those
      * drawables, including ones set elsewhere. Sides with no drawable are null and are skipped.

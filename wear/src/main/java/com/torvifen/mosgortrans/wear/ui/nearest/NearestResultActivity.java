@@ -18,7 +18,7 @@ public class NearestResultActivity extends BaseActivity {
     /**
      * The same key is used to put the extra in startActivity and to read it in onCreate.
      */
-    private static final String EXTRA_ENTITIES = "extra_entities";
+    public static final String EXTRA_ENTITIES = "extra_entities";
 
     public static void startActivity(Activity activity, Fragment fragment, ArrayList<EntityWithIdModel> entities) {
         Intent intent = new Intent(activity, NearestResultActivity.class);

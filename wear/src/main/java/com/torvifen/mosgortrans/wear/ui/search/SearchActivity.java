@@ -1,5 +1,6 @@
 package com.torvifen.mosgortrans.wear.ui.search;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
@@ -68,7 +69,12 @@ public class SearchActivity extends BaseSearchActivity implements MessageApi.Mes
     final void makeSearch(View v) {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-        startActivityForResult(intent, SPEECH_REQUEST_CODE);
+        try {
+            startActivityForResult(intent, SPEECH_REQUEST_CODE);
+        } catch (ActivityNotFoundException e) {
+            // No speech recognizer on this device: handled as a cancelled recognition.
+            onActivityResult(SPEECH_REQUEST_CODE, RESULT_CANCELED, null);
+        }
     }
 
     @Override

@@ -149,7 +149,12 @@ public class PlannedRoutePartAdapter extends
         }
     }
 
+    // expandablerecyclerview 2.1.1 has no view types here; onCreateViewHolder above passes the type.
     @Override
+    public ParentRouteListItemHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
+        return onCreateParentViewHolder(parentViewGroup, ROUTE_ITEM_START_POINT);
+    }
+
     public ParentRouteListItemHolder onCreateParentViewHolder(ViewGroup parentViewGroup, int type) {
         ParentRouteListItemHolder holder = null;
         switch (type) {
@@ -182,6 +187,10 @@ public class PlannedRoutePartAdapter extends
     }
 
     @Override
+    public ChildRouteListItemHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
+        return onCreateChildViewHolder(childViewGroup, ROUTE_ITEM_EXPANDED);
+    }
+
     public ChildRouteListItemHolder onCreateChildViewHolder(ViewGroup childViewGroup, int type) {
         ExpandedRoutePointHolder holder = null;
         if (type == ROUTE_ITEM_EXPANDED) {

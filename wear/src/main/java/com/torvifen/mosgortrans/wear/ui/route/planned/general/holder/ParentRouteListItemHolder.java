@@ -23,4 +23,8 @@ public abstract class ParentRouteListItemHolder extends ParentViewHolder {
         super(itemView);
     }
 
+    protected abstract void setItemExpanded();
+
+    protected abstract void setItemCollapsed();
+
 }
