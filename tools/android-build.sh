@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step of the Android modules, run by Maven in generate-sources:
 # unpacks each AAR that copy-dependencies put in target/aar (its classes into
-# target/classes), then, when the module has res/, makes R and the resource APK
+# target/classes) and each apklib in target/apklib (sources and res), then, when the module has res/, makes R and the resource APK
 # with aapt and the test_config.properties that Robolectric reads.
 # Usage: android-build.sh <module dir> <R package> [--library] [res dir:package | package ...]
 set -euo pipefail
@@ -17,6 +17,10 @@ for d in target/aar/*/; do
   done
   touch "$d.done"
 done
+for lib in target/apklib/*.apklib; do
+  [ -f "$lib" ] || continue
+  [ -d "${lib%.apklib}" ] || unzip -q -o "$lib" -d "${lib%.apklib}"
+done
 [ -d src/main/res ] || exit 0
 S=(-S src/main/res); EXTRA=()
 for r in "$@"; do
@@ -28,6 +32,11 @@ for d in target/aar/*/x; do
   if [ -s "$d/R.txt" ]; then
     EXTRA+=("$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
   fi
+done
+for d in target/apklib/*/; do
+  [ -d "${d}res" ] || continue
+  S+=(-S "${d}res")
+  EXTRA+=("$(grep -o 'package="[^"]*"' "${d}AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
 done
 ASSETS=src/main/assets; [ -d $ASSETS ] || { ASSETS=target/no-assets; mkdir -p $ASSETS; }
 mkdir -p target/generated-sources/r

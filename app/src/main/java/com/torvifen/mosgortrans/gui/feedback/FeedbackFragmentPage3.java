@@ -347,6 +347,8 @@ public class FeedbackFragmentPage3 extends BaseFragment implements IFeedbackView
 	@OnClick(R.id.send)
 	public void send() {
         AnalyticUtils.sendUserEvent("feedback_fragment_page2_send");
+        presenter.savePrefs();
+        presenter.saveFeedbackAnswersMethods();
         presenter.onSendButtonClicked();
 	}
     @OnClick(R.id.feedback_rules_item)

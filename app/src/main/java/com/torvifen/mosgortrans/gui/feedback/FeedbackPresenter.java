@@ -151,7 +151,7 @@ public class FeedbackPresenter extends Presenter<IFeedbackView> implements IFeed
         if (view() instanceof FeedbackFragmentPage1) {
             preferences.clearFeedbackCatalogId();
             preferences.clearFeedbackType();
-        } else if (view() instanceof FeedbackFragmentPage2) {
+        } else if (view() instanceof FeedbackFragmentPage2 || view() instanceof FeedbackTransportFragment) {
             preferences.clearFeedbackSummary();
             preferences.clearFeedbackAddress();
             preferences.clearFeedbackDate();
@@ -183,8 +183,10 @@ public class FeedbackPresenter extends Presenter<IFeedbackView> implements IFeed
             preferences.setFeedbackPhone(view().getPhone());
         }
 
-        // The transport page persists only its pictures here.
+        // The transport page saves its address and pictures here; summary, description and date
+        // are saved by the page itself.
         if (view() instanceof FeedbackTransportFragment) {
+            preferences.setFeedbackAddress(view().getAddress());
             preferences.setFeedbackPictures(view().getPictures());
         }
     }

@@ -23,7 +23,6 @@ import com.torvifen.mosgortrans.gui.reminder.AlarmListFragment;
 import com.torvifen.mosgortrans.gui.routeplanning.RoutePlanningFragment;
 import com.torvifen.mosgortrans.gui.settings.SettingsRecycleFragment;
 import com.torvifen.mosgortrans.gui.tariffcalc.TariffCalculator;
-import com.torvifen.mosgortrans.gui.tariffcalc.TariffFragment;
 import com.torvifen.mosgortrans.util.AnalyticUtils;
 
 import rx.Subscription;
@@ -183,9 +182,6 @@ public abstract class BaseFragment extends Fragment {
             }else if(this instanceof AboutFragment){
                 groupId = 10;
             }else if(this instanceof TariffCalculator){
-                // Both tariff screens map to the same group id.
-                groupId = 9;
-            }else if(this instanceof TariffFragment){
                 groupId = 9;
             }else if(this instanceof NewsFragment){
                 groupId = 1;

@@ -74,7 +74,7 @@ import com.torvifen.mosgortrans.gui.routeplanning.RoutePlanningFragment;
 import com.torvifen.mosgortrans.gui.searchentity.SearchEntityActivity;
 import com.torvifen.mosgortrans.gui.searchentity.Searchable;
 import com.torvifen.mosgortrans.gui.settings.SettingsRecycleFragment;
-import com.torvifen.mosgortrans.gui.tariffcalc.TariffFragment;
+import com.torvifen.mosgortrans.gui.tariffcalc.TariffCalculator;
 import com.torvifen.mosgortrans.gui.wearsync.WearSyncActivity;
 import com.torvifen.mosgortrans.push.MgtGcmListenerService;
 import com.torvifen.mosgortrans.push.PushServiceManager;
@@ -211,6 +211,7 @@ public class MainActivity extends BaseActivityWithLocation implements RoutePlann
     private DebugDrawer debugDrawer;
     private String payTroikaLink;
     private Coords defaultLocation;
+    private GoogleApiClient mGoogleApiClient;
 
     /**
      * Order matters here. dataProvider must be set before the interactors are taken from it.
@@ -259,15 +260,13 @@ public class MainActivity extends BaseActivityWithLocation implements RoutePlann
         }
         FeedbackPresenter.loadCatalogOnStart(dataProvider); // загружаем каталог обращений
 
-        GoogleApiClient mGoogleApiClient = null;
-        final GoogleApiClient finalMGoogleApiClient = mGoogleApiClient;
-        new GoogleApiClient.Builder(this)
+        mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                     @Override
                     public void onConnected(@Nullable Bundle bundle) {
                         LogUtils.error(LOG_TAG, "client has been connected");
-                        if (finalMGoogleApiClient != null) {
-                            NodeApi.GetConnectedNodesResult nodes = Wearable.NodeApi.getConnectedNodes(finalMGoogleApiClient).await();
+                        if (mGoogleApiClient != null) {
+                            NodeApi.GetConnectedNodesResult nodes = Wearable.NodeApi.getConnectedNodes(mGoogleApiClient).await();
                             List<Node> nodeArray = nodes.getNodes();
                             if (nodeArray != null && !nodeArray.isEmpty()) {
                                 WearSyncActivity.startActivityForResult(MainActivity.this, null, REQUEST_CODE_START_WEAR_SYNC_ACTIVITY);
@@ -288,8 +287,8 @@ public class MainActivity extends BaseActivityWithLocation implements RoutePlann
                     }
                 })
                 .addApi(Wearable.API)
-                .build()
-                .connect();
+                .build();
+        mGoogleApiClient.connect();
     }
 
     /**
@@ -1176,10 +1175,10 @@ public class MainActivity extends BaseActivityWithLocation implements RoutePlann
                     }
                     break;
                 case 9:
-                    if (!isFragmentOpen(TariffFragment.class)) {
+                    if (!isFragmentOpen(TariffCalculator.class)) {
                         makeSearchViewInvisible();
                         getSupportFragmentManager().beginTransaction()
-                                .replace(R.id.fragment_container, TariffFragment.newInstance(), TariffFragment.TAG)
+                                .replace(R.id.fragment_container, TariffCalculator.newInstance(), TariffCalculator.TAG)
                                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                                 .commit();
                     }

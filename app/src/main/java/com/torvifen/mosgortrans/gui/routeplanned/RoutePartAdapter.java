@@ -167,7 +167,12 @@ public class RoutePartAdapter extends ExpandableRecyclerAdapter<ParentRouteListI
         }
     }
 
+    // expandablerecyclerview 2.1.1 has no view types here; onCreateViewHolder above passes the type.
     @Override
+    public ParentRouteListItemHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
+        return onCreateParentViewHolder(parentViewGroup, ROUTE_ITEM_START_POINT);
+    }
+
     public ParentRouteListItemHolder onCreateParentViewHolder(ViewGroup parentViewGroup, int type) {
         View parentQuestionView;
         // An unknown type returns null.
@@ -198,6 +203,10 @@ public class RoutePartAdapter extends ExpandableRecyclerAdapter<ParentRouteListI
     }
 
     @Override
+    public ChildRouteListItemHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
+        return onCreateChildViewHolder(childViewGroup, ROUTE_ITEM_EXPANDED);
+    }
+
     public ChildRouteListItemHolder onCreateChildViewHolder(ViewGroup childViewGroup, int type) {
         View childAnswerView;
         ExpandedRoutePointHolder result = null;

@@ -109,7 +109,7 @@ public class RoutePlannedActivity extends BaseActivityWithLocation implements Ro
         if (savedInstanceState == null) {
             String routePlanningJson = getIntent().getStringExtra("routePlanningJson");
             Timber.d(routePlanningJson);
-            String routePlanJson = getIntent().getStringExtra("routePlanJson");
+            String routePlanJson = null; // no starter puts a plan: the plans come from the DB cache (RoutePlannedFragment.ROUTE_PLANS_QUERY)
             Timber.d(routePlanJson);
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, RoutePlannedFragment.newInstance(routePlanningJson,
                     routePlanJson,

@@ -313,7 +313,7 @@ public class RoutePlannedFragment extends FragmentWithMap implements IRoutePlann
     }
 
 
-    @OnClick(R.id.map_button_nav)
+    @OnClick(R.id.map_button_navigator)
     public void onClickMapButtonNavigator() {
         boolean gps_enabled = checkPermission();
 
@@ -365,7 +365,7 @@ public class RoutePlannedFragment extends FragmentWithMap implements IRoutePlann
         }
     }
 
-    @OnClick(R.id.map_button_nav_stop)
+    @OnClick(R.id.map_button_navigator_stop)
     public void onClickMapButtonNavigatorStop() {
         presenter.stopNavigatorMode(false);
     }
@@ -1559,7 +1559,7 @@ public class RoutePlannedFragment extends FragmentWithMap implements IRoutePlann
      * Replans from the user's current position to the same destination with the original settings,
      * then switches the navigator to the plan at the selected tab position.
      */
-    @OnClick(R.id.is_out_of_route)
+    @OnClick(R.id.update_route_plan)
     public void updateRoutePlan() {
 
         final ImmutableRoutePlanning2.Builder builder = ImmutableRoutePlanning2.builder()
@@ -1647,7 +1647,7 @@ public class RoutePlannedFragment extends FragmentWithMap implements IRoutePlann
      * region is filled with zero placeholders.
      */
     private EntityWithId createCurrentLocation(double lon, double lat, String address) {
-        Coords c = ImmutableCoords.builder().lon(0).lat(0).build();
+        Coords c = ImmutableCoords.builder().lon(0d).lat(0d).build();
         AddressAndRegion location = ImmutableAddressAndRegion.builder()
                 .address(address)
                 .region(ImmutableRegion.builder()

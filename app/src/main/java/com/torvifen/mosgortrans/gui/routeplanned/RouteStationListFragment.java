@@ -251,6 +251,7 @@ public class RouteStationListFragment extends BaseFragment {
                     dataMapList.add(mapTime);
                     dataMapList.add(mapTimestamp);
                     dataMapList.add(mapRoutePlan);
+                    dataMapList.add(mapShowTime);
                     putDataMapRequest.getDataMap().putDataMapArrayList("/wear_transfer_planned_route_scheme", dataMapList);
                     PutDataRequest request = putDataMapRequest.asPutDataRequest();
                     // Asks for delivery without the Data API's usual batching delay.

@@ -18,4 +18,22 @@ public abstract class ParentRouteListItemHolder extends ParentViewHolder {
   public ParentRouteListItemHolder(View itemView) {
     super(itemView);
   }
+
+  /**
+   * expandablerecyclerview 2.1.1 reports the state through setExpanded (on bind and on a tap);
+   * the row shows it through these two.
+   */
+  @Override
+  public void setExpanded(boolean expanded) {
+    super.setExpanded(expanded);
+    if (expanded) {
+      setItemExpanded();
+    } else {
+      setItemCollapsed();
+    }
+  }
+
+  protected abstract void setItemExpanded();
+
+  protected abstract void setItemCollapsed();
 }

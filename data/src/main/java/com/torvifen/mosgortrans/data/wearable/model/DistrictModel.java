@@ -6,15 +6,17 @@ import android.os.Parcelable;
 import com.torvifen.mosgortrans.data.model.District;
 
 /**
- * A district of a street, as sent to the watch: its id and name.
+ * A district of a street, as sent to the watch: its id, name and distance.
  */
 public class DistrictModel implements Parcelable {
     private int districtId;
     private String name;
+    private double distance;
 
     public DistrictModel(District district) {
         this.districtId = district.district_id();
         this.name = district.name();
+        this.distance = district.distance();
     }
 
     public int getDistrictId() {
@@ -23,6 +25,10 @@ public class DistrictModel implements Parcelable {
 
     public String getName() {
         return name;
+    }
+
+    public double getDistance() {
+        return distance;
     }
 
     @Override
@@ -34,11 +40,13 @@ public class DistrictModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.districtId);
         dest.writeString(this.name);
+        dest.writeDouble(this.distance);
     }
 
     protected DistrictModel(Parcel in) {
         this.districtId = in.readInt();
         this.name = in.readString();
+        this.distance = in.readDouble();
     }
 
     public static final Parcelable.Creator<DistrictModel> CREATOR = new Parcelable.Creator<DistrictModel>() {
