@@ -5,7 +5,6 @@ import android.preference.PreferenceManager;
 
 import com.torvifen.mosgortrans.data.DataProvider;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +31,7 @@ public class AppStartTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start();
-        // the default of the server_url setting, read when App creates its DataProvider
-        com.torvifen.mosgortrans.data.model.Constants.URL = server.baseUrl();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        server = TestServer.start();
     }
 
     @Test
