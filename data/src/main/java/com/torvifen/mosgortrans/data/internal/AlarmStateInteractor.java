@@ -129,6 +129,7 @@ public class AlarmStateInteractor implements IAlarmStateInteractor {
                 // если дни не заданы, оповещение удаляется
                 if (item.getDays() == 0) {
                     removeAlarmState(alarmState, after, false);
+                    return;
                 } else {
                     // отключаем оповещение до времени его окончания в текущий день
                     Alarm currentAlarm = serialization.toAlarm(item.getAlarmJson());
