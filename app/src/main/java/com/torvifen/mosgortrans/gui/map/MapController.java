@@ -1821,13 +1821,14 @@ public class MapController implements IMapController, IMarkerInfo {
                 if (currentZoom < ZOOM_14_TOGGLE_VALUE && !forceShow) {
                     m.setVisible(false);
                 }
+                stationIdToMarkerId.put(station.station_id(), m.getId());
+                stationsByBoundingBoxMarkers.put(m.getId(), new Pair<>(m, station));
                 // Opens the window of each newly added marker; the map keeps only one info window
-                // open, so the last one added stays open.
+                // open, so the last one added stays open. The marker is registered first, so the
+                // window adapter finds its station.
                 if (showPopup) {
                     m.showInfoWindow();
                 }
-                stationIdToMarkerId.put(station.station_id(), m.getId());
-                stationsByBoundingBoxMarkers.put(m.getId(), new Pair<>(m, station));
 
             }
         }
