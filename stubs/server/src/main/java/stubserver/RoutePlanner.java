@@ -18,6 +18,7 @@ import stubserver.thrift.WalkPlanOptions;
 import stubserver.thrift.WalkPlanType;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashSet;
@@ -135,14 +136,14 @@ final class RoutePlanner {
             PoiD from = bikeStation(a, o.bike_radius, o.min_available, null);
             PoiD to = from == null ? null : bikeStation(b, o.bike_radius, 0, from);
             if (from != null && to != null) {
-                addWalk(parts, a, from.pos, from.name, true);
+                addWalk(parts, a, null, from.pos, from.name, true);
                 parts.add(bikePart(from.pos, to.pos, from, to));
-                addWalk(parts, to.pos, b, null, true);
+                addWalk(parts, to.pos, to.name, b, null, true);
             } else {
-                parts.add(walkPart(a, b, null, true));
+                parts.add(walkPart(a, null, b, null, true));
             }
         } else {
-            parts.add(walkPart(a, b, null, true));
+            parts.add(walkPart(a, null, b, null, true));
         }
         return parts;
     }
@@ -193,7 +194,7 @@ final class RoutePlanner {
         double walkOnly = StubData.distance(a, b);
         if (out.isEmpty() || walkOnly <= opt.maxWalk) {
             Trip w = new Trip();
-            RoutePart p = walkPart(a, b, null, opt.points);
+            RoutePart p = walkPart(a, null, b, null, opt.points);
             w.parts.add(p);
             w.walk = p.distance;
             w.arrive = start + p.time;
@@ -213,9 +214,9 @@ final class RoutePlanner {
                 double w2 = StubData.distance(pts[j], b);
                 if (w2 > opt.maxWalk) continue;
                 Trip t = new Trip();
-                addWalk(t, a, pts[i], data.station(d.stations[i]).name, start, opt);
+                addWalk(t, a, null, pts[i], data.station(d.stations[i]).name, start, opt);
                 addRide(t, r, d, i, j, opt);
-                addWalk(t, pts[j], b, null, t.arrive, opt);
+                addWalk(t, pts[j], data.station(d.stations[j]).name, b, null, t.arrive, opt);
                 if (best == null || t.arrive < best.arrive) best = t;
             }
         }
@@ -236,11 +237,11 @@ final class RoutePlanner {
                         double w2 = StubData.distance(p2[j], b);
                         if (w2 > opt.maxWalk) continue;
                         Trip t = new Trip();
-                        addWalk(t, a, p1[i], data.station(d1.stations[i]).name, start, opt);
+                        addWalk(t, a, null, p1[i], data.station(d1.stations[i]).name, start, opt);
                         addRide(t, r1, d1, i, p, opt);
-                        addWalk(t, p1[p], p2[q], data.station(d2.stations[q]).name, t.arrive, opt);
+                        addWalk(t, p1[p], data.station(d1.stations[p]).name, p2[q], data.station(d2.stations[q]).name, t.arrive, opt);
                         addRide(t, r2, d2, q, j, opt);
-                        addWalk(t, p2[j], b, null, t.arrive, opt);
+                        addWalk(t, p2[j], data.station(d2.stations[j]).name, b, null, t.arrive, opt);
                         if (best == null || t.arrive < best.arrive) best = t;
                     }
                 }
@@ -250,19 +251,19 @@ final class RoutePlanner {
         return best;
     }
 
-    private void addWalk(Trip t, double[] from, double[] to, String toName, long at, Options opt) {
+    private void addWalk(Trip t, double[] from, String fromName, double[] to, String toName, long at, Options opt) {
         if (StubData.distance(from, to) < 1) {
             t.arrive = at;
             return;
         }
-        RoutePart p = walkPart(from, to, toName, opt.points);
+        RoutePart p = walkPart(from, fromName, to, toName, opt.points);
         t.parts.add(p);
         t.walk += p.distance;
         t.arrive = at + p.time;
     }
 
-    private static void addWalk(List<RoutePart> parts, double[] from, double[] to, String toName, boolean points) {
-        if (StubData.distance(from, to) >= 1) parts.add(walkPart(from, to, toName, points));
+    private static void addWalk(List<RoutePart> parts, double[] from, String fromName, double[] to, String toName, boolean points) {
+        if (StubData.distance(from, to) >= 1) parts.add(walkPart(from, fromName, to, toName, points));
     }
 
     private void addRide(Trip t, RouteD r, DirD d, int i, int j, Options opt) {
@@ -315,13 +316,14 @@ final class RoutePlanner {
         if (!t.parts.isEmpty()) t.parts.get(t.parts.size() - 1).setFlags(RoutePartFlag.ENDS_WITH_MIDPOINT.getValue());
     }
 
-    static RoutePart walkPart(double[] a, double[] b, String toName, boolean points) {
+    /** A walk part; its stops are its two ends (a null name is the trip's start or destination). */
+    static RoutePart walkPart(double[] a, String fromName, double[] b, String toName, boolean points) {
         double dist = StubData.distance(a, b);
         RoutePart p = new RoutePart(new Route(0, 0, "Пешком", TransportTypes.UNKNOWN.getValue(), 0, ""), (int) Math.round(dist / WALK_SPEED));
         if (points) p.setPoints(line(a, b));
         p.setRoutepart_desc(toName == null ? "Пешком до места назначения" : "Пешком до «" + toName + "»");
         p.setDistance((int) Math.round(dist));
-        p.setStops(new ArrayList<StationInfo>());
+        p.setStops(ends(a, fromName, b, toName));
         p.setFlags(RoutePartFlag.NONE.getValue());
         return p;
     }
@@ -332,12 +334,21 @@ final class RoutePlanner {
         p.setPoints(line(a, b));
         p.setRoutepart_desc(to == null ? "На велосипеде до места назначения" : "На велосипеде до «" + to.name + "»");
         p.setDistance((int) Math.round(dist));
-        List<StationInfo> stops = new ArrayList<>();
-        if (from != null) stops.add(rental(from));
-        if (to != null) stops.add(rental(to));
-        p.setStops(stops);
+        p.setStops(from != null && to != null ? new ArrayList<>(Arrays.asList(rental(from), rental(to))) : ends(a, null, b, null));
         p.setFlags(RoutePartFlag.NONE.getValue());
         return p;
+    }
+
+    /** The two ends of a walk or own-bike part as stops without a station id. */
+    private static List<StationInfo> ends(double[] a, String fromName, double[] b, String toName) {
+        List<StationInfo> stops = new ArrayList<>();
+        StationInfo from = new StationInfo(0, fromName == null ? "Точка отправления" : fromName);
+        from.setCoord(new Coords(a[0], a[1]));
+        stops.add(from);
+        StationInfo to = new StationInfo(0, toName == null ? "Точка назначения" : toName);
+        to.setCoord(new Coords(b[0], b[1]));
+        stops.add(to);
+        return stops;
     }
 
     private static StationInfo rental(PoiD poi) {

@@ -32,6 +32,8 @@ public class WrapContentHeightViewPager extends ViewPager {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // ViewPager adds its pages while it measures, so the pages exist only after this.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int height = 0;
         if (currentlyVisibleChildView != null && currentlyVisibleChildView.getParent() == this) {
