@@ -527,7 +527,8 @@ final class SipHandler implements SIP.Iface {
         for (StreetD s : data.streets) {
             if (s.id != id) continue;
             List<Address> out = new ArrayList<>();
-            for (HouseD h : s.houses) out.add(new Address(address(s, h), coords(h.pos)));
+            // the house numbers: the callers put the street name before them
+            for (HouseD h : s.houses) out.add(new Address(h.number, coords(h.pos)));
             return out;
         }
         throw notFound("улица " + id);
@@ -615,7 +616,8 @@ final class SipHandler implements SIP.Iface {
                 e.setAddress(s.name);
                 double d = fromUser ? StubData.distance(RoutePlanner.xy(coords), s.houses.get(0).pos) : 0;
                 List<District> districts = new ArrayList<>();
-                districts.add(new District(s.district_id, d, s.district));
+                // the id of the street's part in that district: what get_houses_by_street takes
+                districts.add(new District(s.id, d, s.district));
                 e.setDistricts(districts);
                 e.setAdditional(s.district);
                 out.add(e);
