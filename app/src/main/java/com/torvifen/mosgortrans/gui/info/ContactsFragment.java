@@ -124,7 +124,7 @@ public class ContactsFragment extends BaseFragment implements IContactsView {
                     // getResourceId yields -1 when that array slot holds no resource.
                     final Contact contact = new Contact(organization.title, icons.getResourceId(i, -1),
                             staticmap.getResourceId(i, -1), organization.chief, organization.address,
-                            organization.site, "", "", new LatLng(organization.location.lat, organization.location.lon));
+                            organization.site, organization.phones.isEmpty() ? "" : organization.phones.get(0), organization.fax, new LatLng(organization.location.lat, organization.location.lon));
                     contacts.add(contact);
                 }
             }

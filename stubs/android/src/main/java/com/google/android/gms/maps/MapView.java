@@ -23,6 +23,7 @@ public class MapView extends FrameLayout {
 
     private final GestureDetector gestures;
     private GoogleMap map;
+    private boolean destroyed;
 
     public MapView(Context context) {
         this(context, null);
@@ -66,7 +67,10 @@ public class MapView extends FrameLayout {
 
     public void getMapAsync(final OnMapReadyCallback callback) {
         final GoogleMap googleMap = map();
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(googleMap));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            // a view destroyed meanwhile hands out no map
+            if (!destroyed) callback.onMapReady(googleMap);
+        });
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -90,6 +94,7 @@ public class MapView extends FrameLayout {
     }
 
     public void onDestroy() {
+        destroyed = true;
     }
 
     public void onLowMemory() {
