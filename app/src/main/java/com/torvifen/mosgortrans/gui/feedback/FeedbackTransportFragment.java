@@ -677,11 +677,7 @@ public class FeedbackTransportFragment extends BaseFragment
                                @Override
                                public void call(Object o) {
                                    Boolean enabled = (Boolean) o;
-                                   // The button is touched only while this page is the visible
-                                   // one.
-                                   if (getUserVisibleHint()) {
-                                       setBtnNextEnabled(enabled);
-                                   }
+                                   setBtnNextEnabled(enabled);
                                }
                            },
                         new Action1<Throwable>() {
