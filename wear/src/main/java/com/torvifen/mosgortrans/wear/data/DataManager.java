@@ -1,7 +1,7 @@
 package com.torvifen.mosgortrans.wear.data;
 
 import com.torvifen.mosgortrans.wear.data.db.DatabaseHelper;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;

@@ -25,7 +25,7 @@ import com.torvifen.mosgortrans.wear.ui.base.BaseActivity;
 import com.torvifen.mosgortrans.wear.ui.nearest.NearestResultActivity;
 import com.torvifen.mosgortrans.wear.ui.route.planned.general.PlannedRouteActivity;
 import com.torvifen.mosgortrans.wear.ui.search.SearchResultActivity;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,6 +1,7 @@
 package com.torvifen.mosgortrans.wear.utils;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.torvifen.mosgortrans.util.LogUtils;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.Node;

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.torvifen.mosgortrans.wear.R;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 
 /**
  * Shows "current / count" text and passes back and forward taps to the listener. It never changes

@@ -3,7 +3,7 @@ package com.torvifen.mosgortrans.wear.view;
 import android.support.v7.widget.RecyclerView;
 
 import com.torvifen.mosgortrans.wear.ui.route.planned.general.OnPageChangedListener;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 
 public class ScrollEventListener extends RecyclerView.OnScrollListener
 {

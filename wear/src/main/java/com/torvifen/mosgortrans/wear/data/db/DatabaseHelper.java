@@ -1,7 +1,7 @@
 package com.torvifen.mosgortrans.wear.data.db;
 
 import com.torvifen.mosgortrans.data.model.RoutePlan;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 import com.squareup.sqlbrite.BriteDatabase;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.torvifen.mosgortrans.wear.injection.ApplicationContext;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 
 import javax.inject.Inject;
 

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.torvifen.mosgortrans.wear.data.db.DatabaseOpenHelper;
 import com.torvifen.mosgortrans.wear.injection.ApplicationContext;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 import com.squareup.sqlbrite.BriteDatabase;
 import com.squareup.sqlbrite.SqlBrite;
 

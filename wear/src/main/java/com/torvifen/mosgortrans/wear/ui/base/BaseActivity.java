@@ -11,7 +11,7 @@ import com.torvifen.mosgortrans.wear.injection.component.ActivityComponent;
 import com.torvifen.mosgortrans.wear.injection.component.ConfigPersistentComponent;
 import com.torvifen.mosgortrans.wear.injection.component.DaggerConfigPersistentComponent;
 import com.torvifen.mosgortrans.wear.injection.module.ActivityModule;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -34,7 +34,7 @@ import com.torvifen.mosgortrans.data.model.TransportTypes;
 import com.torvifen.mosgortrans.data.model.WalkPlanType;
 import com.torvifen.mosgortrans.data.wearable.model.EntityWithIdModel;
 import com.torvifen.mosgortrans.wear.R;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 import com.torvifen.mosgortrans.wear.utils.StringUtils;
 import com.torvifen.mosgortrans.wear.utils.route.RouteHelper;
 import com.torvifen.mosgortrans.wear.utils.route.RoutePartHelper;

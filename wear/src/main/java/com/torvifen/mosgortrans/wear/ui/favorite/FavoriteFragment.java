@@ -34,7 +34,7 @@ import com.torvifen.mosgortrans.wear.ui.route.planned.options.PlannedRouteOption
 import com.torvifen.mosgortrans.wear.ui.route.station.general.StationActivity;
 import com.torvifen.mosgortrans.wear.ui.route.vehicle.VehicleRouteActivity;
 import com.torvifen.mosgortrans.wear.utils.Common;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 import com.torvifen.mosgortrans.wear.utils.RxBus;
 import com.torvifen.mosgortrans.wear.utils.StringUtils;
 import com.torvifen.mosgortrans.wear.utils.WearableMessageUtils;

@@ -17,7 +17,7 @@ import com.torvifen.mosgortrans.wear.ui.favorite.FavoriteActivity;
 import com.torvifen.mosgortrans.wear.ui.nearest.NearestActivity;
 import com.torvifen.mosgortrans.wear.ui.search.SearchActivity;
 import com.torvifen.mosgortrans.wear.ui.share.ShareLocationActivity;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 import com.torvifen.mosgortrans.wear.utils.WearableMessageUtils;
 
 /**

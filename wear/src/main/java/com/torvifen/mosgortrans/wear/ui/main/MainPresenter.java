@@ -2,7 +2,7 @@ package com.torvifen.mosgortrans.wear.ui.main;
 
 import com.torvifen.mosgortrans.wear.injection.ConfigPersistent;
 import com.torvifen.mosgortrans.wear.ui.base.BasePresenter;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 
 /**
  * Presenter for MainView, with no state or logic beyond the base presenter.

@@ -16,7 +16,7 @@ import com.torvifen.mosgortrans.wear.ui.base.BaseActivity;
 import com.torvifen.mosgortrans.wear.ui.favorite.FavoriteActivity;
 import com.torvifen.mosgortrans.wear.ui.main.NavigationMenu;
 import com.torvifen.mosgortrans.wear.ui.main.OnNavigationItemSelectedListener;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 import com.torvifen.mosgortrans.wear.view.CircularOffsettingHelper;
 
 import java.util.ArrayList;

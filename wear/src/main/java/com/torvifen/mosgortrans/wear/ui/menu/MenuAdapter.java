@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.torvifen.mosgortrans.wear.R;
 import com.torvifen.mosgortrans.wear.ui.main.NavigationMenu;
 import com.torvifen.mosgortrans.wear.ui.main.OnNavigationItemSelectedListener;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -48,7 +48,7 @@ import com.torvifen.mosgortrans.wear.ui.search.SearchResultInfoRoutes;
 import com.torvifen.mosgortrans.wear.ui.search.SearchResultMapActivity;
 import com.torvifen.mosgortrans.wear.ui.search.SearchResultSection;
 import com.torvifen.mosgortrans.wear.utils.AlphanumComparator;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 import com.torvifen.mosgortrans.wear.utils.MapUtils;
 import com.torvifen.mosgortrans.wear.utils.WearableMessageUtils;
 

@@ -15,7 +15,7 @@ import com.google.android.gms.wearable.Wearable;
 import com.torvifen.mosgortrans.wear.R;
 import com.torvifen.mosgortrans.wear.ui.base.BaseActivity;
 import com.torvifen.mosgortrans.wear.utils.Common;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 import com.torvifen.mosgortrans.wear.utils.WearableMessageUtils;
 
 /**

@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.torvifen.mosgortrans.data.model.schedule.ScheduleHour;
 import com.torvifen.mosgortrans.wear.R;
 import com.torvifen.mosgortrans.wear.ui.base.BaseFragment;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 import com.torvifen.mosgortrans.wear.view.OffsettingLinearLayoutManager;
 
 import java.lang.reflect.Type;

@@ -27,7 +27,7 @@ import com.torvifen.mosgortrans.data.model.schedule.ScheduleHour;
 import com.torvifen.mosgortrans.data.wearable.model.WearableComplexModel;
 import com.torvifen.mosgortrans.wear.R;
 import com.torvifen.mosgortrans.wear.ui.base.BaseFragment;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 import com.torvifen.mosgortrans.wear.utils.WearableMessageUtils;
 
 import java.util.Calendar;

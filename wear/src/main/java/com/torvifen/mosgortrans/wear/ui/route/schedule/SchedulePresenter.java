@@ -7,7 +7,7 @@ import com.torvifen.mosgortrans.data.wearable.model.WearableRouteModel;
 import com.torvifen.mosgortrans.data.wearable.model.WearableStationModel;
 import com.torvifen.mosgortrans.wear.injection.ConfigPersistent;
 import com.torvifen.mosgortrans.wear.ui.base.BasePresenter;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 
 import javax.inject.Inject;
 

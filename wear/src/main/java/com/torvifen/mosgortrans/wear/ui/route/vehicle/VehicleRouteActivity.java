@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import com.torvifen.mosgortrans.data.wearable.model.EntityWithIdModel;
 import com.torvifen.mosgortrans.wear.R;
 import com.torvifen.mosgortrans.wear.ui.base.BaseActivity;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 
 public class VehicleRouteActivity extends BaseActivity {
     private static final String LOG_TAG = LogUtils.makeLogTag(VehicleRouteActivity.class);

@@ -19,7 +19,7 @@ import com.torvifen.mosgortrans.data.model.RoutePlanning2;
 import com.torvifen.mosgortrans.data.wearable.model.EntityWithIdModel;
 import com.torvifen.mosgortrans.wear.R;
 import com.torvifen.mosgortrans.wear.ui.base.BaseFragment;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 import com.torvifen.mosgortrans.wear.view.OffsettingLinearLayoutManager;
 import com.torvifen.mosgortrans.wear.view.PartialPagerIndicator;
 import com.torvifen.mosgortrans.wear.view.ScrollEventListener;

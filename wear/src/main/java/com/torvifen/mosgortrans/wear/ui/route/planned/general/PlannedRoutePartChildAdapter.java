@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.torvifen.mosgortrans.data.model.RouteItemChildEntity;
 import com.torvifen.mosgortrans.wear.R;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 
 import java.util.List;
 

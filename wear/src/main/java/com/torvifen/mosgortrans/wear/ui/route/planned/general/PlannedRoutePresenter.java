@@ -11,7 +11,7 @@ import com.torvifen.mosgortrans.data.model.Station;
 import com.torvifen.mosgortrans.data.wearable.model.EntityWithIdModel;
 import com.torvifen.mosgortrans.wear.injection.ConfigPersistent;
 import com.torvifen.mosgortrans.wear.ui.base.BasePresenter;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 
 import javax.inject.Inject;
 

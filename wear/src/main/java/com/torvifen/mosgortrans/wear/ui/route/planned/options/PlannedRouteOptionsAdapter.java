@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.torvifen.mosgortrans.data.model.RouteGroup;
 import com.torvifen.mosgortrans.data.model.RoutePlan;
 import com.torvifen.mosgortrans.wear.R;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 import com.torvifen.mosgortrans.wear.utils.UnitUtils;
 import com.torvifen.mosgortrans.wear.utils.route.RoutePlanHelper;
 import com.torvifen.mosgortrans.wear.view.OffsettingLinearLayoutManager;

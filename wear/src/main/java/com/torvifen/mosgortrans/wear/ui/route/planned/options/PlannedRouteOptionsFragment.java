@@ -35,7 +35,7 @@ import com.torvifen.mosgortrans.wear.ui.base.BaseFragment;
 import com.torvifen.mosgortrans.wear.ui.route.planned.general.PlannedRouteActivity;
 import com.torvifen.mosgortrans.wear.ui.route.planned.general.PlannedRouteFragment;
 import com.torvifen.mosgortrans.wear.utils.Common;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 import com.torvifen.mosgortrans.wear.utils.WearableMessageUtils;
 import com.torvifen.mosgortrans.wear.view.OffsettingLinearLayoutManager;
 

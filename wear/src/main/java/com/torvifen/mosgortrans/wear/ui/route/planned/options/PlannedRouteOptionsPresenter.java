@@ -8,7 +8,7 @@ import com.torvifen.mosgortrans.data.model.RoutePlanning2;
 import com.torvifen.mosgortrans.data.wearable.model.EntityWithIdModel;
 import com.torvifen.mosgortrans.wear.injection.ConfigPersistent;
 import com.torvifen.mosgortrans.wear.ui.base.BasePresenter;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;

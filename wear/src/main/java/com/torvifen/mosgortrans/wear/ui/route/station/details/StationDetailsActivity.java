@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 
 import com.torvifen.mosgortrans.wear.R;
 import com.torvifen.mosgortrans.wear.ui.base.BaseActivity;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 
 public class StationDetailsActivity extends BaseActivity {
 

@@ -26,7 +26,7 @@ import com.torvifen.mosgortrans.data.wearable.model.WearableStationModel;
 import com.torvifen.mosgortrans.wear.R;
 import com.torvifen.mosgortrans.wear.ui.base.BaseFragment;
 import com.torvifen.mosgortrans.wear.ui.route.schedule.ScheduleActivity;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 import com.torvifen.mosgortrans.wear.view.OffsettingLinearLayoutManager;
 
 import java.lang.reflect.Type;

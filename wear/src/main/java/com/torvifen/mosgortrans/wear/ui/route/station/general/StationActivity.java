@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import com.torvifen.mosgortrans.data.wearable.model.EntityWithIdModel;
 import com.torvifen.mosgortrans.wear.R;
 import com.torvifen.mosgortrans.wear.ui.base.BaseActivity;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 
 /**
  * Hosts one StationFragment that is built from the entity passed in the intent extra.

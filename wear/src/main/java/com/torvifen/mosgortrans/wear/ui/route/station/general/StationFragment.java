@@ -33,7 +33,7 @@ import com.torvifen.mosgortrans.data.wearable.model.WearableStationRequestModel;
 import com.torvifen.mosgortrans.wear.R;
 import com.torvifen.mosgortrans.wear.ui.base.BaseFragment;
 import com.torvifen.mosgortrans.wear.ui.route.station.details.StationDetailsActivity;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 import com.torvifen.mosgortrans.wear.utils.WearableMessageUtils;
 import com.torvifen.mosgortrans.wear.view.OffsettingLinearLayoutManager;
 

@@ -22,7 +22,7 @@ import com.torvifen.mosgortrans.data.wearable.model.WearableEstimateModel;
 import com.torvifen.mosgortrans.data.wearable.model.WearableRouteModel;
 import com.torvifen.mosgortrans.wear.R;
 import com.torvifen.mosgortrans.wear.utils.DateTimeUtils;
-import com.torvifen.mosgortrans.wear.utils.LogUtils;
+import com.torvifen.mosgortrans.util.LogUtils;
 import com.torvifen.mosgortrans.wear.utils.Sorting;
 import com.torvifen.mosgortrans.wear.utils.StringUtils;
 import com.torvifen.mosgortrans.wear.utils.route.RoutePartHelper;
