@@ -47,7 +47,7 @@ import com.torvifen.mosgortrans.wear.ui.search.SearchResultInfoEntityWithId;
 import com.torvifen.mosgortrans.wear.ui.search.SearchResultInfoRoutes;
 import com.torvifen.mosgortrans.wear.ui.search.SearchResultMapActivity;
 import com.torvifen.mosgortrans.wear.ui.search.SearchResultSection;
-import com.torvifen.mosgortrans.wear.utils.AlphanumComparator;
+import com.torvifen.mosgortrans.util.AlphanumComparator;
 import com.torvifen.mosgortrans.util.LogUtils;
 import com.torvifen.mosgortrans.wear.utils.MapUtils;
 import com.torvifen.mosgortrans.wear.utils.WearableMessageUtils;

@@ -33,7 +33,7 @@ import com.torvifen.mosgortrans.data.wearable.model.EntityWithIdModel;
 import com.torvifen.mosgortrans.data.wearable.model.WearableRouteModel;
 import com.torvifen.mosgortrans.wear.R;
 import com.torvifen.mosgortrans.wear.ui.route.station.general.StationActivity;
-import com.torvifen.mosgortrans.wear.utils.AlphanumComparator;
+import com.torvifen.mosgortrans.util.AlphanumComparator;
 import com.torvifen.mosgortrans.wear.utils.MapUtils;
 import com.torvifen.mosgortrans.wear.utils.WearableMessageUtils;
 
