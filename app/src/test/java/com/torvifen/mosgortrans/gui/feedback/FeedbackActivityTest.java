@@ -114,8 +114,9 @@ public class FeedbackActivityTest {
         type(page3.findViewById(R.id.field_reporter_address), "Москва, ул. Ленина, 1");
         tap(page3.findViewById(R.id.feedback_email_item));
         tap(page3.findViewById(R.id.confirmation));
-        // the description reaches the stored form after its 1 s pause
-        waitUntil("description saved", () -> !provider().localStateInteractor().preferences().feedbackDescription().isEmpty());
+        // the summary and the description reach the stored form each after its own 1 s pause
+        waitUntil("summary and description saved", () -> !provider().localStateInteractor().preferences().feedbackSummary().isEmpty()
+                && !provider().localStateInteractor().preferences().feedbackDescription().isEmpty());
         tap(page3.findViewById(R.id.button_send));
 
         String success = activity.getString(R.string.text_feedback_send_success);

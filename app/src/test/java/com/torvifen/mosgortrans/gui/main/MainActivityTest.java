@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -57,8 +58,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 import ua.raldara.Photo.ImageUtils;
@@ -293,6 +296,10 @@ public class MainActivityTest {
         // camera (111): the file the camera request named
         // (Robolectric's external storage root is not the parent of its public folders, as a device's is)
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        // the file provider keeps the roots it read first in the process (an earlier test's storage): read anew
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ImageUtils.getInstance().selectImage(activity, "Снять", "Выбрать", "Отмена", "Фото");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();

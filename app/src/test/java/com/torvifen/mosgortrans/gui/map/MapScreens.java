@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -37,6 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
  * MapWrapperLayout).
  */
 public final class MapScreens {
+    /** The main looper clock's time of the last tap's down event. */
+    private static long lastTapDown = Long.MIN_VALUE / 2;
+
     private MapScreens() {
     }
 
@@ -71,6 +75,19 @@ public final class MapScreens {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             step();
+        }
+    }
+
+    /**
+     * The map's gesture detector takes a tap that comes within the double-tap timeout after the
+     * last one (the clock having moved on) as the second tap of a double tap, and no single tap
+     * reaches the map; so, as a user does between separate taps, the rest of that timeout runs
+     * before the next tap (and before its place is read, as things on the map may move meanwhile).
+     */
+    private static void waitOutDoubleTap() {
+        long since = SystemClock.uptimeMillis() - lastTapDown;
+        if (since > 0 && since < ViewConfiguration.getDoubleTapTimeout()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() - since));
         }
     }
 
@@ -140,6 +157,7 @@ public final class MapScreens {
 
     /** A tap at the marker: just above its position, where every marker icon lies. */
     public static void tapMarker(FragmentWithMap fragment, Marker marker) {
+        waitOutDoubleTap();
         Point p = map(fragment).getProjection().toScreenLocation(marker.getPosition());
         tap(wrapper(fragment), p.x, p.y - 1);
     }
@@ -159,6 +177,7 @@ public final class MapScreens {
      * the window: centred above the marker, its bottom 20 dp above the marker's position.
      */
     public static void tapInfoWindowButton(FragmentWithMap fragment, int buttonId) {
+        waitOutDoubleTap();
         View window = fragment.map.getInfoWindowView();
         View button = window.findViewById(buttonId);
         int left = 0;
@@ -201,7 +220,9 @@ public final class MapScreens {
     }
 
     public static void tap(View view, float x, float y) {
+        waitOutDoubleTap();
         long down = SystemClock.uptimeMillis();
+        lastTapDown = down;
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();

@@ -106,8 +106,8 @@ public class RoutePlanningMapTest {
         Collection<Marker> clustered = mapController.clusterManager.getMarkerCollection().getMarkers();
         assertFalse(clustered.contains(marker(fragment, "ТПУ «Центральная»")));
         assertFalse(clustered.contains(marker(fragment, "Платформа Западная")));
-        // the metro lines and the suburban line
-        assertTrue(map(fragment).getPolylines().size() >= 15);
+        // the metro lines and the suburban line (each layer file loads on its own)
+        idleUntil("metro and suburban lines", () -> map(fragment).getPolylines().size() >= 15);
         // bike parking goes through the cluster manager
         moveTo(fragment, new LatLng(55.7702, 37.6083), 17);
         idleUntil("bike parking", () -> marker(fragment, "Велопарковка у Парковой улицы") != null);
@@ -136,14 +136,9 @@ public class RoutePlanningMapTest {
         MapController mapController = fragment.map;
 
         moveTo(fragment, new LatLng(bus.pos().lat(), bus.pos().lon()), 15.5f);
-        idleUntil("vehicle markers on the map", () -> !mapController.geoObjectsByMarkerId.isEmpty());
-        Marker vehicle = null;
-        for (Marker marker : map(fragment).getMarkers()) {
-            if (mapController.geoObjectsByMarkerId.containsKey(marker.getId()) && marker.getTitle().endsWith("\r\n101")) {
-                vehicle = marker;
-            }
-        }
-        assertNotNull(vehicle);
+        // each vehicle gets its marker on its own, once the points of its route have come
+        idleUntil("the bus of route 101 on the map", () -> busOf101(fragment) != null);
+        Marker vehicle = busOf101(fragment);
         assertEquals("Автобус\r\n101", vehicle.getTitle());
 
         tapMarker(fragment, vehicle);
@@ -157,6 +152,16 @@ public class RoutePlanningMapTest {
         // at or below the threshold the vehicles leave the map
         moveTo(fragment, new LatLng(bus.pos().lat(), bus.pos().lon()), 13f);
         idleUntil("vehicles hidden", () -> mapController.geoObjectsByMarkerId.isEmpty());
+    }
+
+    private static Marker busOf101(RoutePlanningFragment fragment) {
+        Marker vehicle = null;
+        for (Marker marker : map(fragment).getMarkers()) {
+            if (fragment.map.geoObjectsByMarkerId.containsKey(marker.getId()) && marker.getTitle().endsWith("\r\n101")) {
+                vehicle = marker;
+            }
+        }
+        return vehicle;
     }
 
     @Test
