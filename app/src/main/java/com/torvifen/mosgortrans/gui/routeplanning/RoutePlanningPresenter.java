@@ -1285,9 +1285,7 @@ class RoutePlanningPresenter extends Presenter<IRoutePlanningView> implements IR
 								view.setRouteLoadingState(false);
 							});
 		} else {
-			// Transit requests always send WALK3000M as max_walk, whatever value setMaxWalk
-			// stored.
-			final int max_walk = MaxWalk.WALK3000M.value;
+			final int max_walk = routePlanning.maxWalk.value;
 			final ImmutableRouteOptions.Builder builder = ImmutableRouteOptions.builder()
 					.max_walk(max_walk)
 					.date((int) unixTime)

@@ -1,8 +1,10 @@
 package com.torvifen.mosgortrans.gui.main;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -17,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.TimeZone;
 
+import static com.torvifen.mosgortrans.gui.reminder.Reminders.app;
 import static com.torvifen.mosgortrans.gui.reminder.Reminders.createReminder;
 import static com.torvifen.mosgortrans.gui.reminder.Reminders.data;
 import static com.torvifen.mosgortrans.gui.reminder.Reminders.notifications;
@@ -74,6 +78,40 @@ public class MainActivityAlarmTest {
                 && activity.getSupportFragmentManager().findFragmentById(com.torvifen.mosgortrans.R.id.fragment_container)
                 instanceof AlarmListFragment);
         assertNull(shadowOf(notifications()).getNotification(reminder.alarmId()));
+    }
+
+    @Test
+    public void notificationTapWhileTheAppRunsShowsTheAlarm() throws Exception {
+        AlarmState reminder = createReminder("В гости", 127);
+        ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        running.pause().stop();
+        Dialog before = ShadowDialog.getLatestDialog();
+        push(String.valueOf(reminder.alarmId()), "Автобус 101", "подходит");
+        Intent tap = shadowOf(shadowOf(notifications()).getNotification(reminder.alarmId()).contentIntent).getSavedIntent();
+
+        deliver(running, tap);
+
+        until("the alarm dialog", () -> ShadowDialog.getLatestDialog() != before);
+        AlertDialog dialog = alarmDialog();
+        assertEquals("Автобус 101", title(dialog));
+        assertEquals("подходит", message(dialog));
+    }
+
+    /**
+     * Hands the tap to the running MainActivity, alone in its task, as Android does for the launch
+     * mode the manifest declares: onNewIntent for singleTask or singleInstance, and for singleTop
+     * or FLAG_ACTIVITY_SINGLE_TOP; otherwise CLEAR_TOP finishes it and a new instance gets the intent.
+     */
+    private static void deliver(ActivityController<MainActivity> running, Intent tap) throws Exception {
+        int mode = app().getPackageManager().getActivityInfo(new ComponentName(app(), MainActivity.class), 0).launchMode;
+        if (mode != ActivityInfo.LAUNCH_MULTIPLE || (tap.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+            running.newIntent(tap).restart().resume();
+        } else {
+            assertTrue((tap.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+            running.destroy();
+            Robolectric.buildActivity(MainActivity.class, tap).setup();
+        }
     }
 
     @Test

@@ -27,8 +27,10 @@ import com.google.android.gms.maps.model.Circle;
 import com.torvifen.mosgortrans.R;
 import com.torvifen.mosgortrans.TestServer;
 import com.torvifen.mosgortrans.data.IPreferencesInteractor;
+import com.torvifen.mosgortrans.data.internal.IThriftClient;
 import com.torvifen.mosgortrans.data.model.EntityType;
 import com.torvifen.mosgortrans.data.model.EntityWithId;
+import com.torvifen.mosgortrans.data.model.RouteOptions;
 import com.torvifen.mosgortrans.data.model.RoutePlan;
 import com.torvifen.mosgortrans.data.model.RoutePlanning2;
 import com.torvifen.mosgortrans.data.model.TransportTypes;
@@ -50,11 +52,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 import stubserver.thrift.ShareEntity;
@@ -290,6 +296,43 @@ public class RoutePlanningFragmentTest {
         clickText(list, "OK");
         waitFor("max walk shown", () -> text(R.id.max_walk_value).equals("500 м"));
         assertEquals(500, prefs().planningMaxWalk());
+
+        // the chosen distance is what the transit request carries
+        List<RouteOptions> sent = recordRoutePlanRequests();
+        pick(R.id.start_point_button, SADOVAYA);
+        pick(R.id.end_point_button, RECHNOY);
+        click(R.id.make_route_button);
+        waitFor("plan asked with 500 m", () -> sent.size() == 1);
+        assertEquals(500, sent.get(0).max_walk().intValue());
+        waitFor("button enabled again", () -> main.findViewById(R.id.make_route_button).isEnabled());
+        click(R.id.distance_dialog);
+        list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickText(list, "1000 м");
+        clickText(list, "OK");
+        click(R.id.make_route_button);
+        waitFor("plan asked with 1000 m", () -> sent.size() == 2);
+        assertEquals(1000, sent.get(1).max_walk().intValue());
+    }
+
+    /** Records the RouteOptions of every route-plan request on its way to the server. */
+    private List<RouteOptions> recordRoutePlanRequests() throws Exception {
+        List<RouteOptions> sent = new CopyOnWriteArrayList<>();
+        Object interactor = dataProvider().routeInteractor();
+        Field field = interactor.getClass().getDeclaredField("client");
+        field.setAccessible(true);
+        IThriftClient client = (IThriftClient) field.get(interactor);
+        field.set(interactor, Proxy.newProxyInstance(IThriftClient.class.getClassLoader(),
+                new Class<?>[]{IThriftClient.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("get_route_plan")) {
+                        sent.add((RouteOptions) args[2]);
+                    }
+                    try {
+                        return method.invoke(client, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                }));
+        return sent;
     }
 
     // ---- M25
