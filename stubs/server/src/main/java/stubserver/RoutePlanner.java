@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -29,15 +30,18 @@ import java.util.Set;
  * Candidates for a leg: every line direction (not excluded by restrict_transport, and step-free
  * when handicapped is asked) reachable on foot within max_walk from both ends, ridden directly or
  * with one change at the same or a nearby stop; the walk alone when it is within max_walk or
- * nothing else is found. Waiting uses the next departure of the timetable. Times in seconds,
- * distances in metres.
+ * nothing else is found. The answer is the fastest, the one with fewest transfers and the cheapest
+ * of them, in that order (a tie goes by time, then transfers, then price). Waiting uses the next
+ * departure of the timetable. Times in seconds, distances in metres.
  */
 final class RoutePlanner {
     static final double WALK_SPEED = 1.3;
     static final double BIKE_SPEED = 4.2;
     static final double CHANGE_RADIUS = 300;
     static final int DEFAULT_MAX_WALK = 1500;
-    static final int MAX_PLANS = 3;
+    private static final Comparator<RoutePlan> TIME = (x, y) -> Integer.compare(x.time, y.time);
+    private static final Comparator<RoutePlan> TRANSFERS = (x, y) -> Integer.compare(x.transfer_count, y.transfer_count);
+    private static final Comparator<RoutePlan> PRICE = (x, y) -> Double.compare(x.price, y.price);
 
     private final StubData data;
     private final Timetable timetable;
@@ -95,17 +99,15 @@ final class RoutePlanner {
             trips = leg(a, b, start, opt);
         }
 
-        List<RoutePlan> plans = new ArrayList<>();
-        int fastest = 0, cheapest = 0, fewest = 0;
+        List<RoutePlan> all = new ArrayList<>();
         for (Trip t : trips) {
-            RoutePlan p = new RoutePlan(t.parts, (int) (t.arrive - start), t.price, t.walk, Math.max(0, t.rides - 1));
-            int i = plans.size();
-            plans.add(p);
-            if (p.time < plans.get(fastest).time) fastest = i;
-            if (p.price < plans.get(cheapest).price) cheapest = i;
-            if (p.transfer_count < plans.get(fewest).transfer_count) fewest = i;
+            all.add(new RoutePlan(t.parts, (int) (t.arrive - start), t.price, t.walk, Math.max(0, t.rides - 1)));
         }
-        return new RoutePlans(plans, fastest, cheapest, fewest);
+        List<RoutePlan> plans = new ArrayList<>();
+        plans.add(Collections.min(all, TIME.thenComparing(TRANSFERS).thenComparing(PRICE)));
+        plans.add(Collections.min(all, TRANSFERS.thenComparing(TIME).thenComparing(PRICE)));
+        plans.add(Collections.min(all, PRICE.thenComparing(TIME).thenComparing(TRANSFERS)));
+        return new RoutePlans(plans, 0, 2, 1);
     }
 
     RoutePlan walkPlan(Coords orig, Coords dest, WalkPlanOptions o) {
@@ -186,22 +188,17 @@ final class RoutePlanner {
                 if (t != null) found.add(t);
             }
         }
-        Collections.sort(found, (x, y) -> Long.compare(x.arrive, y.arrive));
-        List<Trip> out = new ArrayList<>();
-        for (Trip t : found) {
-            if (out.size() < MAX_PLANS) out.add(t);
-        }
         double walkOnly = StubData.distance(a, b);
-        if (out.isEmpty() || walkOnly <= opt.maxWalk) {
+        if (found.isEmpty() || walkOnly <= opt.maxWalk) {
             Trip w = new Trip();
             RoutePart p = walkPart(a, null, b, null, opt.points);
             w.parts.add(p);
             w.walk = p.distance;
             w.arrive = start + p.time;
-            out.add(w);
-            Collections.sort(out, (x, y) -> Long.compare(x.arrive, y.arrive));
+            found.add(w);
         }
-        return out;
+        Collections.sort(found, (x, y) -> Long.compare(x.arrive, y.arrive));
+        return found;
     }
 
     private Trip direct(RouteD r, DirD d, double[] a, double[] b, long start, Options opt) {

@@ -87,9 +87,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class RoutePlannedActivityTest {
     private static StubServer server;
 
-    /** Near the metro station Северная (1011) to the station Южная (1013): walk + metro, and two plans with changes. */
+    /** Near the metro station Северная (1011) to the station Южная (1013): walk + metro the fastest, walk + bus 12 the cheapest. */
     private static final double[] METRO_A = {37.5905, 55.7805};
     private static final double[] METRO_B = {37.625, 55.73};
+    /** Near Северная to near Заводская улица (1010): metro + tram 7 the fastest, metro alone with fewer transfers, bus 12 the cheapest. */
+    private static final double[] TRAM_B = {37.6055, 55.7395};
     /** Near the bus stop Садовая площадь (1001) to the stop Речной вокзал (1005): walk + bus 101 first. */
     private static final double[] BUS_A = {37.5995, 55.7605};
     private static final double[] BUS_B = {37.64, 55.749};
@@ -122,22 +124,22 @@ public class RoutePlannedActivityTest {
 
     @Test
     public void variantsFromPlanningAreTabsDrawnOnTheMapWithTheirDetails() throws Exception {
-        List<RoutePlan> plans = routePlans(METRO_A, METRO_B);
+        List<RoutePlan> plans = routePlans(METRO_A, TRAM_B);
         assertEquals(3, plans.size());
-        RoutePlannedActivity activity = open(planning(METRO_A, METRO_B, WalkPlanType.UNKNOWN), plans);
+        RoutePlannedActivity activity = open(planning(METRO_A, TRAM_B, WalkPlanType.UNKNOWN), plans);
         RoutePlannedFragment fragment = fragment(activity);
 
         assertEquals(3, fragment.pagerAdapter.getCount());
         assertTrue(drawn(fragment, plans.get(0)));
         View tab = fragment.pagerAdapter.getFragment(0).getView();
         assertEquals("Быстрее", text(tab, R.id.route_type));
-        assertEquals("62", text(tab, R.id.cost));
-        assertEquals("без", text(tab, R.id.across_figures));
+        assertEquals("119", text(tab, R.id.cost));
+        assertEquals("1", text(tab, R.id.across_figures));
         assertEquals(View.GONE, tab.findViewById(R.id.total_hours).getVisibility());
         assertEquals(String.valueOf(plans.get(0).time() / 60), text(tab, R.id.total_minutes));
         assertTrue(text(tab, R.id.time_label), text(tab, R.id.time_label).startsWith("Отправление: ") && text(tab, R.id.time_label).contains("12:00"));
-        assertEquals(1, ((RecyclerView) tab.findViewById(R.id.transport_icon_list)).getAdapter().getItemCount());
-        // The metro part's row opens onto its middle stop.
+        assertEquals(2, ((RecyclerView) tab.findViewById(R.id.transport_icon_list)).getAdapter().getItemCount());
+        // The tram part's row opens onto its middle stop.
         RecyclerView parts = (RecyclerView) tab.findViewById(R.id.route_details_list);
         int rows = parts.getAdapter().getItemCount();
         expandableRow(parts).itemView.performClick();
@@ -149,9 +151,9 @@ public class RoutePlannedActivityTest {
         waitFor("plan 1 drawn", () -> drawn(fragment, plans.get(1)) && !drawn(fragment, plans.get(0)));
         View tab1 = fragment.pagerAdapter.getFragment(1).getView();
         assertEquals("Меньше пересадок", text(tab1, R.id.route_type));
-        assertEquals("119", text(tab1, R.id.cost));
-        assertEquals("1", text(tab1, R.id.across_figures));
-        assertEquals(2, ((RecyclerView) tab1.findViewById(R.id.transport_icon_list)).getAdapter().getItemCount());
+        assertEquals("62", text(tab1, R.id.cost));
+        assertEquals("без", text(tab1, R.id.across_figures));
+        assertEquals(1, ((RecyclerView) tab1.findViewById(R.id.transport_icon_list)).getAdapter().getItemCount());
         assertTrue(activity.findViewById(R.id.img_dot_1).isSelected());
         assertFalse(activity.findViewById(R.id.img_dot_0).isSelected());
         assertEquals(ColorUtils.getRouteTypeColor(activity, 1), ((ColorDrawable) activity.findViewById(R.id.head).getBackground()).getColor());
@@ -303,12 +305,11 @@ public class RoutePlannedActivityTest {
     public void navigatorFollowsTheHostLocationAlongThePlan() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        List<RoutePlan> plans = routePlans(METRO_A, METRO_B);
-        // walk to Северная, metro to Центральная, walk, tram 7 to Театральная, walk to B
-        RoutePlan plan = plans.get(1);
-        RoutePlannedActivity activity = open(planning(METRO_A, METRO_B, WalkPlanType.UNKNOWN), plans);
+        List<RoutePlan> plans = routePlans(METRO_A, TRAM_B);
+        // walk to Северная, metro to Центральная, walk, tram 7 to Заводская улица, walk to B
+        RoutePlan plan = plans.get(0);
+        RoutePlannedActivity activity = open(planning(METRO_A, TRAM_B, WalkPlanType.UNKNOWN), plans);
         RoutePlannedFragment fragment = fragment(activity);
-        fragment.mViewPager.setCurrentItem(1);
         fix(METRO_A[0], METRO_A[1]);
 
         fragment.getView().findViewById(R.id.map_button_navigator).performClick();
@@ -347,7 +348,7 @@ public class RoutePlannedActivityTest {
         waitFor("part 2 complete", () -> fragment.navigatorPager.getCurrentItem() == 3);
         fix(end(plan, 3).lon(), end(plan, 3).lat());
         waitFor("part 3 complete", () -> fragment.navigatorPager.getCurrentItem() == 4);
-        fix(METRO_B[0], METRO_B[1]);
+        fix(TRAM_B[0], TRAM_B[1]);
         waitFor("completion", () -> "Маршрут пройден".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertTrue(sounds().contains("nav_route_complete"));
         assertEquals(View.VISIBLE, activity.toolbar.getVisibility());
@@ -494,8 +495,9 @@ public class RoutePlannedActivityTest {
         throw new AssertionError("no " + key + " in " + maps);
     }
 
+    /** The last expandable row (the last ride). */
     private static RecyclerView.ViewHolder expandableRow(RecyclerView list) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        for (int i = list.getAdapter().getItemCount() - 1; i >= 0; i--) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             if (holder instanceof ExpandableRoutePointHolder) {
                 return holder;

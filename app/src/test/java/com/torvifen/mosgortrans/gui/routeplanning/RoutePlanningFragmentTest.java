@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.text.format.DateFormat;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +37,7 @@ import com.torvifen.mosgortrans.data.model.WalkPlanType;
 import com.torvifen.mosgortrans.gui.main.MainActivity;
 import com.torvifen.mosgortrans.gui.routeplanned.RoutePlannedActivity;
 import com.torvifen.mosgortrans.gui.routeplanned.RoutePlannedFragment;
+import com.torvifen.mosgortrans.gui.routeplanned.RouteStationListFragment;
 import com.torvifen.mosgortrans.gui.searchpoint.SearchPointActivity;
 import com.torvifen.mosgortrans.util.MapUtils;
 
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -345,6 +348,48 @@ public class RoutePlanningFragmentTest {
         while ((next = shadowOf(main).getNextStartedActivity()) != null) {
             assertFalse(next.toString(), RoutePlannedActivity.class.getName().equals(next.getComponent().getClassName()));
         }
+    }
+
+    /** From the launcher, each tab of the planned screen shows the plan its label names among those the server computed. */
+    @Test
+    public void eachTabShowsThePlanItsLabelNames() throws Exception {
+        start();
+        planAndCheckTabs(entity(1009, "Трамвайное депо", EntityType.STATION, 37.635, 55.765),
+                entity(1008, "Больничный городок", EntityType.STATION, 37.618, 55.736));
+        planAndCheckTabs(entity(1011, "Северная", EntityType.STATION, 37.59, 55.78), RECHNOY);
+    }
+
+    private void planAndCheckTabs(EntityWithId from, EntityWithId to) throws Exception {
+        pick(R.id.start_point_button, from);
+        pick(R.id.end_point_button, to);
+        click(R.id.make_route_button);
+        Intent intent = startedForResult(RoutePlannedActivity.class).intent;
+        List<RoutePlan> plans = cachedPlans();
+        assertEquals(3, plans.size());
+        RoutePlannedActivity planned = Robolectric.buildActivity(RoutePlannedActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) planned.findViewById(R.id.pager);
+        waitFor("tabs", () -> pager.getAdapter() != null);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i);
+            idle(50);
+        }
+        List<RoutePlan> shown = new ArrayList<>();
+        for (Object fragment : planned.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getChildFragmentManager().getFragments()) {
+            if (!(fragment instanceof RouteStationListFragment)) {
+                continue;
+            }
+            RoutePlan plan = ((RouteStationListFragment) fragment).getRoutePlan();
+            String label = ((RouteStationListFragment) fragment).getArguments().getString(RouteStationListFragment.ARG_PLAN_TYPE_NAME);
+            for (RoutePlan other : plans) {
+                assertTrue(label, !label.equals("Быстрее") || plan.time() <= other.time());
+                assertTrue(label, !label.equals("Меньше пересадок") || plan.transfer_count() <= other.transfer_count());
+                assertTrue(label, !label.equals("Дешевле") || plan.price() <= other.price());
+            }
+            shown.add(plan);
+        }
+        assertEquals(pager.getAdapter().getCount(), shown.size());
+        assertTrue(shown.containsAll(plans));
+        waitFor("button enabled again", () -> main.findViewById(R.id.make_route_button).isEnabled());
     }
 
     // ---- M26

@@ -2,6 +2,7 @@ package com.torvifen.mosgortrans.wear.ui.route.planned.options;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.torvifen.mosgortrans.data.model.RoutePlan;
 import com.torvifen.mosgortrans.data.model.RoutePlanning2;
@@ -46,7 +47,8 @@ public class PlannedRouteOptionsFragmentTest {
     public void phonesPlansGiveThreeOptionsAndAnOptionOpensItsRoute() throws Exception {
         FakePhone phone = FakePhone.start();
         RoutePlanning2 trip = planning(station(1002), station(1005));
-        PlannedRouteOptionsActivity activity = openFavourite(planFavourite(trip, plans(trip)), PlannedRouteOptionsActivity.class);
+        List<RoutePlan> saved = plans(trip);
+        PlannedRouteOptionsActivity activity = openFavourite(planFavourite(trip, saved), PlannedRouteOptionsActivity.class);
         RecyclerView options = (RecyclerView) activity.findViewById(R.id.list_planned_route_options);
 
         until("the options", () -> options.getChildCount() == 3);
@@ -55,6 +57,7 @@ public class PlannedRouteOptionsFragmentTest {
         String shown = texts(options);
         assertTrue(shown, shown.startsWith("Самый быстрый\n"));
         assertTrue(shown, shown.contains("\nМеньше пересадок\n") && shown.contains("\nСамый дешёвый\n"));
+        assertEachOptionOpensThePlanItsTitleNames(options, saved);
 
         options.getChildAt(0).performClick();
         PlannedRouteActivity route = open(nextStarted(PlannedRouteActivity.class));
@@ -78,11 +81,27 @@ public class PlannedRouteOptionsFragmentTest {
         FakePhone phone = FakePhone.start();
         phone.online = false;
         RoutePlanning2 trip = planning(station(1002), station(1005));
-        PlannedRouteOptionsActivity activity = openFavourite(planFavourite(trip, plans(trip)), PlannedRouteOptionsActivity.class);
+        List<RoutePlan> saved = plans(trip);
+        PlannedRouteOptionsActivity activity = openFavourite(planFavourite(trip, saved), PlannedRouteOptionsActivity.class);
         RecyclerView options = (RecyclerView) activity.findViewById(R.id.list_planned_route_options);
 
         until("the saved options", () -> options.getChildCount() == 3);
         assertEquals("Нет подключения к интернету", toast());
         assertTrue(texts(options), texts(options).startsWith("Самый быстрый\n"));
+        assertEachOptionOpensThePlanItsTitleNames(options, saved);
+    }
+
+    /** Each option's title names the plan it opens among the plans the server computed. */
+    private static void assertEachOptionOpensThePlanItsTitleNames(RecyclerView options, List<RoutePlan> saved) throws Exception {
+        for (int i = 0; i < options.getChildCount(); i++) {
+            String title = ((TextView) options.getChildAt(i).findViewById(R.id.title)).getText().toString();
+            options.getChildAt(i).performClick();
+            RoutePlan plan = Watch.data().serialization().toRoutePlan(nextStarted(PlannedRouteActivity.class).getStringExtra("extra_route_plan"));
+            for (RoutePlan other : saved) {
+                assertTrue(title, !title.equals("Самый быстрый") || plan.time() <= other.time());
+                assertTrue(title, !title.equals("Меньше пересадок") || plan.transfer_count() <= other.transfer_count());
+                assertTrue(title, !title.equals("Самый дешёвый") || plan.price() <= other.price());
+            }
+        }
     }
 }
