@@ -1,7 +1,9 @@
 package com.torvifen.mosgortrans.wear;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.util.Log;
 import android.support.v4.util.Pair;
@@ -9,7 +11,6 @@ import android.support.v4.util.Pair;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.Channel;
 import com.google.android.gms.wearable.DataMap;
-import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.PutDataMapRequest;
@@ -45,6 +46,9 @@ import com.torvifen.mosgortrans.data.wearable.model.WearableEstimateRequestModel
 import com.torvifen.mosgortrans.data.wearable.model.WearableRouteModel;
 import com.torvifen.mosgortrans.data.wearable.model.WearableStationModel;
 import com.torvifen.mosgortrans.data.wearable.model.WearableStationRequestModel;
+import com.torvifen.mosgortrans.wear.service.WearMessageListenerService;
+
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,13 +63,19 @@ import java.util.concurrent.Executors;
 
 import rx.Observable;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * The phone's side of the watch link in a watch test: a MessageApi listener that answers each
- * request path with the reply the phone app's WearMessageListenerService sends, built from the data
- * layer's models with data fetched from the stand-in server. The phone's own database is a Db in a
+ * The phone's side of the watch link in a watch test: it answers each request path with the reply
+ * the phone app's WearMessageListenerService sends, built from the data layer's models with data
+ * fetched from the stand-in server. Like that service in the phone's own process, it hears the
+ * requests on the link's thread, whatever the watch's main thread is doing: it is in the listener
+ * service of this process, in front of the watch's own. The phone's own database is a Db in a
  * folder of its own, exported and sent over the ChannelApi on a sync request.
  */
-public final class FakePhone implements MessageApi.MessageListener {
+public final class FakePhone {
+    private static volatile FakePhone current;
+
     private static final String INTERNET = "/wear_transfer_internet_connection_response";
 
     /** Whether the phone has internet; off, it answers as the phone does when offline. */
@@ -74,6 +84,9 @@ public final class FakePhone implements MessageApi.MessageListener {
     public volatile Coords location = ImmutableCoords.builder().lat(55.758).lon(37.61).build();
     /** The paths of the requests received, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** The paths of the replies sent, in order. */
+    public final List<String> replies = new CopyOnWriteArrayList<>();
+    private volatile boolean listening;
 
     private final GoogleApiClient client;
     private final DataProvider data;
@@ -87,6 +100,7 @@ public final class FakePhone implements MessageApi.MessageListener {
 
     private FakePhone() {
         client = new GoogleApiClient.Builder(Watch.app()).addApi(Wearable.API).build();
+        client.connect();
         data = Watch.data();
         // As the phone app sets it at its start.
         data.localStateInteractor().preferences().setRegionId(Watch.REGION);
@@ -111,11 +125,27 @@ public final class FakePhone implements MessageApi.MessageListener {
         return folder;
     }
 
-    /** The phone, listening. */
-    public static FakePhone start() {
+    /** The phone, listening. The link makes the listener service at its first message: the phone sends one now. */
+    public static FakePhone start() throws Exception {
         FakePhone phone = new FakePhone();
-        Wearable.MessageApi.addListener(phone.client, phone);
+        current = phone;
+        ShadowPackageManager packages = shadowOf(Watch.app().getPackageManager());
+        ComponentName service = new ComponentName(Watch.app(), Service.class);
+        packages.removeService(new ComponentName(Watch.app(), WearMessageListenerService.class));
+        packages.addServiceIfNotPresent(service);
+        packages.addIntentFilterForService(service, new IntentFilter("com.google.android.gms.wearable.BIND_LISTENER"));
+        phone.worker.execute(() -> phone.reply("/phone_started", ""));
+        Watch.until("the phone listening", () -> phone.listening);
         return phone;
+    }
+
+    /** This process's listener service: the watch's, with the phone hearing each message first. */
+    public static final class Service extends WearMessageListenerService {
+        @Override
+        public void onMessageReceived(MessageEvent event) {
+            current.onMessageReceived(event);
+            super.onMessageReceived(event);
+        }
     }
 
     /** Saves a favourite in the phone's database, as its screens do. */
@@ -143,8 +173,8 @@ public final class FakePhone implements MessageApi.MessageListener {
         Wearable.DataApi.putDataItem(client, request.asPutDataRequest().setUrgent());
     }
 
-    @Override
-    public void onMessageReceived(MessageEvent event) {
+    private void onMessageReceived(MessageEvent event) {
+        listening = true;
         final String path = event.getPath();
         final String payload = new String(event.getData());
         // This node also hears the phone's own replies: only requests are answered.
@@ -372,5 +402,6 @@ public final class FakePhone implements MessageApi.MessageListener {
         for (Node node : nodes()) {
             Wearable.MessageApi.sendMessage(client, node.getId(), path, bytes).await();
         }
+        replies.add(path);
     }
 }

@@ -43,7 +43,7 @@ public class Channel {
 
     /** Completes once the whole file is written to the channel. */
     public PendingResult<Status> sendFile(GoogleApiClient client, final Uri uri) {
-        return WearableLink.get().submit(() -> {
+        return WearableLink.get().submit(client, () -> {
             if (out == null) return new Status(WearableLink.STATUS_FAILED, "Channel is not open for output", null);
             File file = new File(uri.getPath());
             try (InputStream fileIn = new FileInputStream(file)) {

@@ -29,7 +29,7 @@ public final class ChannelApi {
     /** The result's channel is null when the node cannot be reached. */
     public PendingResult<OpenChannelResult> openChannel(GoogleApiClient client, final String nodeId, final String path) {
         final boolean started = WearableLink.get().start(client);
-        return WearableLink.get().submit(() -> {
+        return WearableLink.get().submit(client, () -> {
             Channel channel = null;
             Status status = new Status(0);
             try {

@@ -27,7 +27,7 @@ public final class DataApi {
 
     public PendingResult<DataItemResult> putDataItem(GoogleApiClient client, final PutDataRequest request) {
         final boolean started = WearableLink.get().start(client);
-        return WearableLink.get().submit(() -> {
+        return WearableLink.get().submit(client, () -> {
             Status status = new Status(0);
             if (!started) {
                 status = new Status(WearableLink.STATUS_FAILED, "Wearable link not started", null);

@@ -19,10 +19,10 @@ public final class MessageApi {
     MessageApi() {
     }
 
-    /** The send starts at once; the result fails when the node cannot be reached. */
+    /** The send starts once the client is connected; the result fails when the node cannot be reached. */
     public PendingResult<SendMessageResult> sendMessage(GoogleApiClient client, final String nodeId, final String path, final byte[] data) {
         final boolean started = WearableLink.get().start(client);
-        return WearableLink.get().submit(() -> {
+        return WearableLink.get().submit(client, () -> {
             final Status status = started ? WearableLink.get().sendMessage(nodeId, path, data)
                     : new Status(WearableLink.STATUS_FAILED, "Wearable link not started", null);
             return (SendMessageResult) () -> status;

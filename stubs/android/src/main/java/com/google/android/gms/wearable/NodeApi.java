@@ -20,7 +20,7 @@ public final class NodeApi {
 
     public PendingResult<GetConnectedNodesResult> getConnectedNodes(GoogleApiClient client) {
         final boolean started = WearableLink.get().start(client);
-        return WearableLink.get().submit(() -> {
+        return WearableLink.get().submit(client, () -> {
             final List<Node> nodes = started ? WearableLink.get().connectedNodes() : Collections.<Node>emptyList();
             return new GetConnectedNodesResult() {
                 @Override

@@ -41,7 +41,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -53,8 +53,9 @@ import java.util.concurrent.TimeUnit;
  * <p>
  * Each message, data item or channel is a connection to the target node: a header (kind, source node, path), then the
  * payload (messages and data items, acknowledged) or the file (channels). Received events go to the listeners added
- * through MessageApi/DataApi/ChannelApi on the main looper, and to the app's WearableListenerService (the service
- * declared with action BIND_LISTENER, created on the main thread at the first event and kept) on one background thread.
+ * through MessageApi/DataApi/ChannelApi on the main looper (a message or data item to those registered when its
+ * delivery runs there), and to the app's WearableListenerService (the service declared with action BIND_LISTENER,
+ * created on the main thread at the first event and kept) on one background thread.
  * A message sent with null data arrives with an empty payload.
  */
 final class WearableLink {
@@ -293,17 +294,21 @@ final class WearableLink {
     }
 
     private void messageReceived(final MessageEvent event) {
-        for (final Registration registration : current(MessageApi.MessageListener.class)) {
-            onMain(() -> ((MessageApi.MessageListener) registration.listener).onMessageReceived(event));
-        }
+        onMain(() -> {
+            for (Registration registration : current(MessageApi.MessageListener.class)) {
+                ((MessageApi.MessageListener) registration.listener).onMessageReceived(event);
+            }
+        });
         toService(service -> service.onMessageReceived(event));
     }
 
     private void dataChanged(final Event event) {
         final DataEventBuffer buffer = new DataEventBuffer(Collections.<DataEvent>singletonList(event));
-        for (final Registration registration : current(DataApi.DataListener.class)) {
-            onMain(() -> ((DataApi.DataListener) registration.listener).onDataChanged(buffer));
-        }
+        onMain(() -> {
+            for (Registration registration : current(DataApi.DataListener.class)) {
+                ((DataApi.DataListener) registration.listener).onDataChanged(buffer);
+            }
+        });
         toService(service -> service.onDataChanged(buffer));
     }
 
@@ -431,8 +436,10 @@ final class WearableLink {
 
     // ---- helpers ----
 
-    <R extends Result> PendingResult<R> submit(Callable<R> task) {
-        final Future<R> future = calls.submit(task);
+    /** Runs the call once the client is connected (GoogleApiClient.whenConnected). */
+    <R extends Result> PendingResult<R> submit(GoogleApiClient client, Callable<R> task) {
+        final FutureTask<R> future = new FutureTask<>(task);
+        client.whenConnected(() -> calls.execute(future));
         return new PendingResult<R>() {
             @Override
             public R await() {

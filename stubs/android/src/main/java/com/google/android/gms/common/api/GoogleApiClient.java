@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * connect() runs each added Api's connection hook and then calls onConnected (or onConnectionFailed) on the
- * calling thread's looper, as the real client does asynchronously.
+ * calling thread's looper, as the real client does asynchronously. API calls made before the client is connected
+ * wait for it and go out after onConnected.
  */
 public class GoogleApiClient {
     public interface ConnectionCallbacks {
@@ -60,6 +61,7 @@ public class GoogleApiClient {
     private final List<Api> apis;
     private final List<ConnectionCallbacks> callbacks;
     private final List<OnConnectionFailedListener> failedListeners;
+    private final List<Runnable> waitingCalls = new ArrayList<>();
     private volatile boolean connecting;
     private volatile boolean connected;
 
@@ -73,6 +75,17 @@ public class GoogleApiClient {
     /** Stand-in accessor: the context the client was built with. */
     public Context getContext() {
         return context;
+    }
+
+    /** Stand-in accessor: runs an API call now if the client is connected, else once it connects. */
+    public void whenConnected(Runnable call) {
+        synchronized (waitingCalls) {
+            if (!connected) {
+                waitingCalls.add(call);
+                return;
+            }
+        }
+        call.run();
     }
 
     public void connect() {
@@ -99,6 +112,14 @@ public class GoogleApiClient {
         connected = true;
         for (ConnectionCallbacks callback : copy(callbacks)) {
             callback.onConnected(null);
+        }
+        List<Runnable> calls;
+        synchronized (waitingCalls) {
+            calls = new ArrayList<>(waitingCalls);
+            waitingCalls.clear();
+        }
+        for (Runnable call : calls) {
+            call.run();
         }
     }
 

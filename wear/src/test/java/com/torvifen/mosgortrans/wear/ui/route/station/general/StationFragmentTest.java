@@ -1,5 +1,6 @@
 package com.torvifen.mosgortrans.wear.ui.route.station.general;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.torvifen.mosgortrans.data.model.ImmutableCoords;
@@ -13,9 +14,12 @@ import com.torvifen.mosgortrans.wear.ui.search.SearchResultActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.torvifen.mosgortrans.wear.Watch.app;
+import static com.torvifen.mosgortrans.wear.Watch.favourites;
 import static com.torvifen.mosgortrans.wear.Watch.nextStarted;
 import static com.torvifen.mosgortrans.wear.Watch.open;
 import static com.torvifen.mosgortrans.wear.Watch.openFavourite;
@@ -41,7 +45,8 @@ public class StationFragmentTest {
     @Test
     public void savedStationShowsItsRoutesWithArrivalsAndARouteOpensItsTimetable() throws Exception {
         FakePhone phone = FakePhone.start();
-        StationActivity activity = openFavourite(stationFavourite(station(1002)), StationActivity.class);
+        ((RecyclerView) favourites(stationFavourite(station(1002))).findViewById(R.id.list_favorites)).getChildAt(0).performClick();
+        StationActivity activity = openAsTheReplyMayComeFirst(nextStarted(StationActivity.class), phone);
         RecyclerView routes = (RecyclerView) activity.findViewById(R.id.stations_list);
 
         until("the routes with arrivals", () -> routes.getChildCount() > 0 && texts(routes).contains(" мин"));
@@ -62,7 +67,7 @@ public class StationFragmentTest {
         RecyclerView list = (RecyclerView) results.findViewById(R.id.rv_search_results);
         until("the result", () -> list.getChildCount() == 2);
         list.getChildAt(1).performClick();
-        StationActivity activity = open(nextStarted(StationActivity.class));
+        StationActivity activity = openAsTheReplyMayComeFirst(nextStarted(StationActivity.class), phone);
         RecyclerView routes = (RecyclerView) activity.findViewById(R.id.stations_list);
 
         until("the routes with arrivals", () -> routes.getChildCount() > 0 && texts(routes).contains(" мин"));
@@ -78,6 +83,20 @@ public class StationFragmentTest {
 
         until("the screen closed", activity::isFinishing);
         assertEquals("Нет подключения к интернету", toast());
+    }
+
+    /**
+     * Opens the station screen, which sends its request from onCreateView and adds its listener in
+     * onConnected, and lets the phone answer (within 1.5 s) before the main thread runs anything:
+     * a watch's main thread can be busy that long, while the phone answers from its own process.
+     */
+    private static StationActivity openAsTheReplyMayComeFirst(Intent intent, FakePhone phone) throws Exception {
+        int replies = phone.replies.size();
+        ActivityController<StationActivity> screen = Robolectric.buildActivity(StationActivity.class, intent).create().start();
+        for (int waited = 0; phone.replies.size() == replies && waited < 1500; waited += 20) {
+            Thread.sleep(20);
+        }
+        return screen.postCreate(null).resume().visible().topActivityResumed(true).get();
     }
 
     /**
