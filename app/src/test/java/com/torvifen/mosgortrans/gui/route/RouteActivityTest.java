@@ -23,9 +23,11 @@ import com.torvifen.mosgortrans.data.ISerialization;
 import com.torvifen.mosgortrans.data.model.Coords;
 import com.torvifen.mosgortrans.data.model.EntityType;
 import com.torvifen.mosgortrans.data.model.EntityWithId;
+import com.torvifen.mosgortrans.data.model.ImmutableCoords;
 import com.torvifen.mosgortrans.data.model.ImmutableRoute;
 import com.torvifen.mosgortrans.data.model.Route;
 import com.torvifen.mosgortrans.data.model.Station;
+import com.torvifen.mosgortrans.gui.map.MapController;
 import com.torvifen.mosgortrans.gui.reminder.AlarmActivity;
 import com.torvifen.mosgortrans.gui.route.ScreenTestKit.RequestLog;
 import com.torvifen.mosgortrans.gui.route.ScreenTestKit.ServerCutOff;
@@ -117,23 +119,28 @@ public class RouteActivityTest {
                 && !titled(map, "Автобус", "101").isEmpty());
         assertTrue(log.count("get_all_regions complete") > 0);
         List<Coords> line = dataProvider.routeInteractor().getRouteCoords(REGION, 101, 0).toBlocking().first();
-        List<LatLng> points = new ArrayList<>();
-        for (Coords c : line) {
-            points.add(new LatLng(c.lat(), c.lon()));
-        }
-        boolean drawn = false;
-        for (Polyline polyline : map.getPolylines()) {
-            List<LatLng> drawnPoints = polyline.getOptions().getPoints();
-            drawn |= drawnPoints.get(0).equals(points.get(0))
-                    && drawnPoints.get(drawnPoints.size() - 1).equals(points.get(points.size() - 1));
-        }
-        assertTrue("the route line", drawn);
+        assertTrue("the route line", drawsLine(map, line));
         LatLngBounds shown = map.getProjection().getVisibleRegion().latLngBounds;
         for (Coords c : line) {
             assertTrue(shown.contains(new LatLng(c.lat(), c.lon())));
         }
 
         waitFor("estimates asked again", () -> log.count("get_estimates_for_route 101 0 1001 complete") >= 2);
+    }
+
+    @Test
+    public void routeFromAStationWithAStoredLastLocationShowsStationsAndLine() throws Exception {
+        dataProvider.localStateInteractor().preferences().setLastLocation(
+                serialization.toJson(ImmutableCoords.builder().lat(55.7552).lon(37.6203).build()));
+        Station station = dataProvider.stationInteractor().getStationById(1003, REGION).toBlocking().first();
+        Route route = dataProvider.routeInteractor().getRouteById(REGION, 101, 0).toBlocking().first();
+        RouteActivity activity = open(startedBy(host -> RouteActivity.startActivity(host, station, route, serialization)));
+
+        MapController map = fragment(activity).map;
+        List<Coords> line = dataProvider.routeInteractor().getRouteCoords(REGION, 101, 0).toBlocking().first();
+        waitFor("stations and the line on the map", () -> map.map() != null
+                && titled(map.map(), "Остановка", "").size() == 5 && drawsLine(map.map(), line));
+        assertEquals(1, titled(map.map(), activity.getString(R.string.map_popup_current_location), "").size());
     }
 
     @Test
@@ -295,6 +302,19 @@ public class RouteActivityTest {
             }
         }
         return null;
+    }
+
+    /** Whether a line on the map runs from the first to the last of the route's points. */
+    private static boolean drawsLine(GoogleMap map, List<Coords> line) {
+        LatLng first = new LatLng(line.get(0).lat(), line.get(0).lon());
+        LatLng last = new LatLng(line.get(line.size() - 1).lat(), line.get(line.size() - 1).lon());
+        for (Polyline polyline : map.getPolylines()) {
+            List<LatLng> points = polyline.getOptions().getPoints();
+            if (points.get(0).equals(first) && points.get(points.size() - 1).equals(last)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Markers titled kind, a line break, then a name ending with name. */
