@@ -16,6 +16,7 @@ import com.torvifen.mosgortrans.R;
 import com.torvifen.mosgortrans.TestServer;
 import com.torvifen.mosgortrans.gui.main.MainActivity;
 import com.torvifen.mosgortrans.gui.map.OpenStreetMapTileProvider;
+import com.torvifen.mosgortrans.gui.route.ScreenTestKit;
 import com.torvifen.mosgortrans.gui.routeplanning.RoutePlanningFragment;
 
 import org.junit.After;
@@ -134,6 +135,7 @@ public class FragmentWithMapTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         String denied = app.getString(R.string.geolocation_permission_denied);
         idleUntil("permission denied message", () -> showsText(activity.getWindow().getDecorView(), denied));
+        ScreenTestKit.settle();
 
         // granted, but location is off on the device and no location is known yet
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

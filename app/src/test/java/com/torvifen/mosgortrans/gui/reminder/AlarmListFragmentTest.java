@@ -11,6 +11,7 @@ import com.torvifen.mosgortrans.R;
 import com.torvifen.mosgortrans.TestServer;
 import com.torvifen.mosgortrans.data.model.AlarmState;
 import com.torvifen.mosgortrans.gui.main.MainActivity;
+import com.torvifen.mosgortrans.gui.route.ScreenTestKit;
 import com.torvifen.mosgortrans.gui.routeplanning.RoutePlanningFragment;
 import com.torvifen.mosgortrans.push.CancelAlarmReceiver;
 
@@ -55,7 +56,8 @@ public class AlarmListFragmentTest {
     private AlarmListFragment fragment;
 
     @Before
-    public void seenIntro() {
+    public void seenIntro() throws Exception {
+        ScreenTestKit.resetLeftovers();
         data().localStateInteractor().preferences().setShowIntro(false);
     }
 

@@ -56,13 +56,20 @@ public final class ScreenTestKit {
     /**
      * Before a test. Robolectric drops the main looper's queue between tests, so what an earlier
      * test left posted never runs: a ButterKnife click's guard stays shut (its posted runnable
-     * re-opens it), and the map's shared vehicle animation stays marked as running with no frame
-     * queued. This does what those runnables and MapController.unbind would have done.
+     * re-opens it), the map's shared vehicle animation stays marked as running with no frame
+     * queued, and the process-wide SnackbarManager keeps a shown Snackbar as current with its
+     * timeout gone: the next Snackbar then waits for it to animate out, held only by a weak
+     * reference, and is lost if the GC runs meanwhile. This does what those runnables,
+     * MapController.unbind and the Snackbar's timeout would have done.
      */
     public static void resetLeftovers() throws ReflectiveOperationException {
         Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+
+        Field snackbars = Class.forName("android.support.design.widget.SnackbarManager").getDeclaredField("sSnackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
 
         Field updater = MapController.class.getDeclaredField("animationUpdater");
         updater.setAccessible(true);
@@ -75,8 +82,9 @@ public final class ScreenTestKit {
     }
 
     /**
-     * After a test, before the screen closes: runs what the screen posted and lets a shown
-     * Snackbar time out, so nothing is left pending for the next test.
+     * After a test, before the screen closes, or before the next message: runs what the screen
+     * posted and lets a shown Snackbar time out, so nothing is left pending for the next test and
+     * the next Snackbar shows at once (one queued behind it is held only weakly).
      */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

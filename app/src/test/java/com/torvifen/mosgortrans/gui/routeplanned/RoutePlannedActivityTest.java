@@ -41,6 +41,7 @@ import com.torvifen.mosgortrans.data.model.RoutePlanning;
 import com.torvifen.mosgortrans.data.model.RoutePlanning2;
 import com.torvifen.mosgortrans.data.model.WalkPlanType;
 import com.torvifen.mosgortrans.gui.reminder.AlarmActivity;
+import com.torvifen.mosgortrans.gui.route.ScreenTestKit;
 import com.torvifen.mosgortrans.gui.routeplanned.holder.ExpandableRoutePointHolder;
 import com.torvifen.mosgortrans.navigator.NavigatorNotifications;
 import com.torvifen.mosgortrans.util.ColorUtils;
@@ -111,7 +112,8 @@ public class RoutePlannedActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ScreenTestKit.resetLeftovers();
         app = (App) RuntimeEnvironment.getApplication();
         dataProvider = app.feather().instance(DataProvider.class);
         locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -220,10 +222,12 @@ public class RoutePlannedActivityTest {
         RoutePlannedActivity walk = open(planning(BUS_A, BUS_B, WalkPlanType.WALK_ONLY), walkPlan(BUS_A, BUS_B, WalkPlanType.WALK_ONLY));
         shadowOf(walk).clickMenuItem(R.id.action_create_reminder);
         waitFor("walk message", () -> shown(walk, "Для пеших маршрутов напоминания не создаются"));
+        ScreenTestKit.settle();
 
         RoutePlannedActivity bike = open(planning(BUS_A, BUS_B, WalkPlanType.OWN_BIKE), walkPlan(BUS_A, BUS_B, WalkPlanType.OWN_BIKE));
         shadowOf(bike).clickMenuItem(R.id.action_create_reminder);
         waitFor("bike message", () -> shown(bike, "Для велосипедных маршрутов напоминания не создаются"));
+        ScreenTestKit.settle();
 
         RoutePlannedActivity metro = open(planning(METRO_A, METRO_B, WalkPlanType.UNKNOWN), routePlans(METRO_A, METRO_B));
         shadowOf(metro).clickMenuItem(R.id.action_create_reminder);

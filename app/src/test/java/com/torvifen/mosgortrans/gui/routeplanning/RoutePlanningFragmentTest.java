@@ -37,6 +37,7 @@ import com.torvifen.mosgortrans.data.model.RoutePlanning2;
 import com.torvifen.mosgortrans.data.model.TransportTypes;
 import com.torvifen.mosgortrans.data.model.WalkPlanType;
 import com.torvifen.mosgortrans.gui.main.MainActivity;
+import com.torvifen.mosgortrans.gui.route.ScreenTestKit;
 import com.torvifen.mosgortrans.gui.routeplanned.RoutePlannedActivity;
 import com.torvifen.mosgortrans.gui.routeplanned.RoutePlannedFragment;
 import com.torvifen.mosgortrans.gui.routeplanned.RouteStationListFragment;
@@ -107,7 +108,8 @@ public class RoutePlanningFragmentTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        ScreenTestKit.resetLeftovers();
         locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 

@@ -296,9 +296,12 @@ public class StationScheduleActivityTest {
         activity.findViewById(R.id.change_direction).performClick();
         waitFor("no reverse message", () -> shows(activity, activity.getString(R.string.text_no_reverse_route)));
         assertEquals(2, activity.routesList.getAdapter().getItemCount());
+        ScreenTestKit.settle();
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         shadowOf(activity).clickMenuItem(R.id.action_create_reminder);
+        waitFor("no connection message", () -> shows(activity, activity.getString(R.string.no_connection_with_server)));
+        ScreenTestKit.settle();
         shadowOf(activity).clickMenuItem(R.id.action_share);
         waitFor("no connection message", () -> shows(activity, activity.getString(R.string.no_connection_with_server)));
         assertNull(shadowOf(activity).peekNextStartedActivity());
