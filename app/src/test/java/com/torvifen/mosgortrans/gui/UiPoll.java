@@ -12,19 +12,25 @@ import android.widget.TextView;
 
 import com.torvifen.mosgortrans.App;
 import com.torvifen.mosgortrans.data.DataProvider;
+import com.torvifen.mosgortrans.data.internal.IThriftClient;
 import com.torvifen.mosgortrans.data.model.EntityType;
 import com.torvifen.mosgortrans.data.model.EntityWithId;
 import com.torvifen.mosgortrans.data.model.ImmutableCoords;
 import com.torvifen.mosgortrans.data.model.ImmutableEntityWithId;
+import com.torvifen.mosgortrans.data.model.RouteOptions;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +47,27 @@ public final class UiPoll {
 
     public static DataProvider dataProvider() {
         return ((App) RuntimeEnvironment.getApplication()).feather().instance(DataProvider.class);
+    }
+
+    /** Records the RouteOptions of every route-plan request on its way to the server. */
+    public static List<RouteOptions> recordRoutePlanRequests() throws Exception {
+        List<RouteOptions> sent = new CopyOnWriteArrayList<>();
+        Object interactor = dataProvider().routeInteractor();
+        Field field = interactor.getClass().getDeclaredField("client");
+        field.setAccessible(true);
+        IThriftClient client = (IThriftClient) field.get(interactor);
+        field.set(interactor, Proxy.newProxyInstance(IThriftClient.class.getClassLoader(),
+                new Class<?>[]{IThriftClient.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("get_route_plan")) {
+                        sent.add((RouteOptions) args[2]);
+                    }
+                    try {
+                        return method.invoke(client, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                }));
+        return sent;
     }
 
     /** Runs the main looper for a while, moving its clock along with the real one. */

@@ -28,7 +28,6 @@ import com.google.android.gms.maps.model.Circle;
 import com.torvifen.mosgortrans.R;
 import com.torvifen.mosgortrans.TestServer;
 import com.torvifen.mosgortrans.data.IPreferencesInteractor;
-import com.torvifen.mosgortrans.data.internal.IThriftClient;
 import com.torvifen.mosgortrans.data.model.EntityType;
 import com.torvifen.mosgortrans.data.model.EntityWithId;
 import com.torvifen.mosgortrans.data.model.RouteOptions;
@@ -55,16 +54,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 import stubserver.thrift.ShareEntity;
@@ -74,6 +69,7 @@ import static com.torvifen.mosgortrans.gui.UiPoll.clickText;
 import static com.torvifen.mosgortrans.gui.UiPoll.dataProvider;
 import static com.torvifen.mosgortrans.gui.UiPoll.entity;
 import static com.torvifen.mosgortrans.gui.UiPoll.idle;
+import static com.torvifen.mosgortrans.gui.UiPoll.recordRoutePlanRequests;
 import static com.torvifen.mosgortrans.gui.UiPoll.shareSheet;
 import static com.torvifen.mosgortrans.gui.UiPoll.shows;
 import static com.torvifen.mosgortrans.gui.UiPoll.started;
@@ -317,27 +313,6 @@ public class RoutePlanningFragmentTest {
         click(R.id.make_route_button);
         waitFor("plan asked with 1000 m", () -> sent.size() == 2);
         assertEquals(1000, sent.get(1).max_walk().intValue());
-    }
-
-    /** Records the RouteOptions of every route-plan request on its way to the server. */
-    private List<RouteOptions> recordRoutePlanRequests() throws Exception {
-        List<RouteOptions> sent = new CopyOnWriteArrayList<>();
-        Object interactor = dataProvider().routeInteractor();
-        Field field = interactor.getClass().getDeclaredField("client");
-        field.setAccessible(true);
-        IThriftClient client = (IThriftClient) field.get(interactor);
-        field.set(interactor, Proxy.newProxyInstance(IThriftClient.class.getClassLoader(),
-                new Class<?>[]{IThriftClient.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("get_route_plan")) {
-                        sent.add((RouteOptions) args[2]);
-                    }
-                    try {
-                        return method.invoke(client, args);
-                    } catch (InvocationTargetException e) {
-                        throw e.getCause();
-                    }
-                }));
-        return sent;
     }
 
     // ---- M25

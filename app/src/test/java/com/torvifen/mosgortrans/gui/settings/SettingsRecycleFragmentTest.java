@@ -21,7 +21,6 @@ import com.torvifen.mosgortrans.R;
 import com.torvifen.mosgortrans.TestServer;
 import com.torvifen.mosgortrans.data.DataProvider;
 import com.torvifen.mosgortrans.data.IPreferencesInteractor;
-import com.torvifen.mosgortrans.data.internal.IThriftClient;
 import com.torvifen.mosgortrans.data.model.EntityType;
 import com.torvifen.mosgortrans.data.model.ImmutableCoords;
 import com.torvifen.mosgortrans.data.model.ImmutableEntityWithId;
@@ -40,16 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
+import static com.torvifen.mosgortrans.gui.UiPoll.recordRoutePlanRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -243,27 +239,6 @@ public class SettingsRecycleFragmentTest {
             }
             return intent;
         });
-    }
-
-    /** Records the RouteOptions of every route-plan request on its way to the server. */
-    private List<RouteOptions> recordRoutePlanRequests() throws Exception {
-        List<RouteOptions> sent = new CopyOnWriteArrayList<>();
-        Object interactor = dataProvider().routeInteractor();
-        Field field = interactor.getClass().getDeclaredField("client");
-        field.setAccessible(true);
-        IThriftClient client = (IThriftClient) field.get(interactor);
-        field.set(interactor, Proxy.newProxyInstance(IThriftClient.class.getClassLoader(),
-                new Class<?>[]{IThriftClient.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("get_route_plan")) {
-                        sent.add((RouteOptions) args[2]);
-                    }
-                    try {
-                        return method.invoke(client, args);
-                    } catch (InvocationTargetException e) {
-                        throw e.getCause();
-                    }
-                }));
-        return sent;
     }
 
     private DialogFragment infoDialog() {
