@@ -45,8 +45,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
+import timber.log.Timber;
 
 import static com.torvifen.mosgortrans.gui.route.ScreenTestKit.shownText;
 import static com.torvifen.mosgortrans.gui.route.ScreenTestKit.shows;
@@ -141,6 +144,48 @@ public class RouteActivityTest {
         waitFor("stations and the line on the map", () -> map.map() != null
                 && titled(map.map(), "Остановка", "").size() == 5 && drawsLine(map.map(), line));
         assertEquals(1, titled(map.map(), activity.getString(R.string.map_popup_current_location), "").size());
+    }
+
+    @Test
+    public void routeFromAStationOpensItsTimetableAndTheListGoesWhereTheAppScrollsIt() throws Exception {
+        Station station = dataProvider.stationInteractor().getStationById(1002, REGION).toBlocking().first();
+        Route route = dataProvider.routeInteractor().getRouteById(REGION, 101, 1).toBlocking().first();
+        // As on a device: the stations come after the screen is first drawn (so the sheet expands
+        // with its callback, which asks for the timetable), and the timetable after the estimates.
+        CountDownLatch drawn = new CountDownLatch(1);
+        CountDownLatch estimated = new CountDownLatch(1);
+        Timber.Tree order = new Timber.Tree() {
+            @Override
+            protected void log(int priority, String tag, String message, Throwable t) {
+                CountDownLatch after = "get_stations_by_route 101 1 complete".equals(message) ? drawn
+                        : "get_route_schedule 101 1 complete".equals(message) ? estimated : null;
+                try {
+                    if (after != null) {
+                        after.await(15, TimeUnit.SECONDS);
+                    }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        };
+        Timber.plant(order);
+        try {
+            RouteActivity activity = open(startedBy(host -> RouteActivity.startActivity(host, station, route, serialization)));
+            drawn.countDown();
+            RouteFragment fragment = fragment(activity);
+            waitFor("estimates", () -> row(fragment, "Библиотека") != null
+                    && row(fragment, "Библиотека").findViewById(R.id.station_start_time).isShown());
+            estimated.countDown();
+            waitFor("the station's timetable", () -> timetable(row(fragment, "Библиотека")) != null);
+
+            fragment.scrollToPosition(0);
+            ScreenTestKit.settle();
+            View first = fragment.stationRecycler.getChildAt(0);
+            assertEquals(0, fragment.stationRecycler.getChildAdapterPosition(first));
+            assertEquals(0, first.getTop());
+        } finally {
+            Timber.uproot(order);
+        }
     }
 
     @Test
@@ -283,7 +328,7 @@ public class RouteActivityTest {
     }
 
     private static DayOfWeekPagerAdapter timetable(View row) {
-        ViewPager pager = pager(row);
+        ViewPager pager = row == null ? null : pager(row);
         return pager != null && pager.isShown() && pager.getAdapter() instanceof DayOfWeekPagerAdapter
                 ? (DayOfWeekPagerAdapter) pager.getAdapter() : null;
     }
