@@ -232,7 +232,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
                     if (!settings.protocol().isPresent() ||
                             settings.protocol().get() != Constants.Version)
                     {
-                        toast(String.format("Подключение к серверу с несоответствием протокола\nВерсия протокола сервера %d, клиента %d", settings.protocol().get(), Constants.Version));
+                        toast(String.format("Подключение к серверу с несоответствием протокола\nВерсия протокола сервера %d, клиента %d", settings.protocol().isPresent() ? settings.protocol().get() : null, Constants.Version));
                     }
                 }, throwable -> Timber.e(throwable, throwable.getMessage()));
 
@@ -410,7 +410,7 @@ public class App extends MultiDexApplication implements Application.ActivityLife
                         AndroidSchedulers.mainThread(), BitmapFactory.decodeResource(context.getResources(), R.drawable.pin));
             } catch (DataProviderException e) {
                 e.printStackTrace();
-                Timber.e(e.getMessage(), e);
+                Timber.e(e, e.getMessage());
             }
             return provider;
         }
