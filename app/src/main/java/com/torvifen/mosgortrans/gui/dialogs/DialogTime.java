@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.torvifen.mosgortrans.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ua.raldara.view.drumpicker.DrumPicker;
@@ -29,6 +30,8 @@ public class DialogTime extends DialogFragment {
 
     private List<String> items;
 
+    private static final String KEY_ITEMS = "items";
+
     private Callback callback;
 
     @Nullable
@@ -42,11 +45,22 @@ public class DialogTime extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
         ButterKnife.bind(this, parent);
+        if (items == null && savedInstanceState != null) {
+            items = savedInstanceState.getStringArrayList(KEY_ITEMS);
+        }
         // Items must be supplied through serItems before the view is created, because they are
         // read only here.
         picker.setValues(items, 0, 0);
 
         return parent;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (items != null) {
+            outState.putStringArrayList(KEY_ITEMS, new ArrayList<String>(items));
+        }
     }
 
     @OnClick(R.id.btn_cancel)
@@ -57,7 +71,9 @@ public class DialogTime extends DialogFragment {
     @OnClick(R.id.btn_save)
     public void save() {
         // A callback must be set before Save is tapped.
-        callback.onItemSelected(picker.getSelectItem());
+        if (callback != null) {
+            callback.onItemSelected(picker.getSelectItem());
+        }
         this.dismiss();
     }
 
