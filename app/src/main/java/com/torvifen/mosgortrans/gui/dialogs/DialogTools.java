@@ -29,6 +29,9 @@ public class DialogTools {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
+                if (previousDialog == dialog) {
+                    previousDialog = null;
+                }
             }
         });
         // Stored before show so that a later call can find it and close it.
