@@ -107,13 +107,13 @@ public class MyRouteAdapter extends RecyclerView.Adapter<MyRouteAdapter.ViewHold
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    finalHolder.checkBox.setVisibility(checkBoxVisibility);
+                    finalHolder.checkBox.setVisibility(multiSelect ? View.VISIBLE : View.GONE);
                 }
             }, 100);
         }
 
-        // Each bind parses the stored json again. The texts are set only when a planning is
-        // present.
+        // Each bind parses the stored json again. The texts are set when a planning is
+        // present and cleared otherwise.
         RoutePlanWithPlanning routePlanWithPlanning = serialization.toRoutePlanWithPlanning(entity.json());
 
         Optional<RoutePlanning2> routePlanning = routePlanWithPlanning.routePlanning();
@@ -132,6 +132,12 @@ public class MyRouteAdapter extends RecyclerView.Adapter<MyRouteAdapter.ViewHold
                 holder.middleImg1.setVisibility(View.GONE);
                 holder.middleImg2.setVisibility(View.GONE);
             }
+        } else {
+            holder.beginPoint.setText("");
+            holder.endPoint.setText("");
+            holder.middlePoint.setVisibility(View.GONE);
+            holder.middleImg1.setVisibility(View.GONE);
+            holder.middleImg2.setVisibility(View.GONE);
         }
     }
 
