@@ -24,10 +24,12 @@ public class FeedbackActivity extends BaseActivity {
         setContentView(R.layout.activity_feedback_change);
         // replace keeps a single FeedbackFragment in the container, registered under TAG so
         // onBackPressed can find it.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.fragments, FeedbackFragment.newInstance(), FeedbackFragment.TAG)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.fragments, FeedbackFragment.newInstance(), FeedbackFragment.TAG)
+                    .commit();
+        }
 
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
