@@ -75,7 +75,7 @@ public class FeedbackFragment extends BaseFragment {
         switch (requestCode) {
             case REQUEST_CODE_FOR_AND_STORAGE_PERMISSIONS: {
                 // Both permissions start as granted, so one missing from the result counts as
-                // granted; only an explicit denial stops startCamera.
+                // granted; an explicit denial or an empty result stops startCamera.
                 Map<String, Integer> perms = new HashMap<>();
                 // Initial
                 perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
@@ -84,7 +84,8 @@ public class FeedbackFragment extends BaseFragment {
                 for (int i = 0; i < permissions.length; i++) {
                     perms.put(permissions[i], grantResults[i]);
                 }
-                if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                if (grantResults.length > 0
+                        && perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                         && perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     // All Permissions Granted
                     startCamera();
@@ -183,6 +184,13 @@ public class FeedbackFragment extends BaseFragment {
             // Each instance made here replaces the cached reference for its position.
             fragments.put(position, new WeakReference<>(fr));
 
+            return fr;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseFragment fr = (BaseFragment) super.instantiateItem(container, position);
+            fragments.put(position, new WeakReference<>(fr));
             return fr;
         }
 
