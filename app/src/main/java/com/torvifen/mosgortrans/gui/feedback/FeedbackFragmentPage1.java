@@ -417,7 +417,7 @@ public class FeedbackFragmentPage1 extends BaseFragment implements IFeedbackView
             @Override
             public void OnChanged(boolean isSpecifyRequired) {
                 presenter.savePrefs();
-
+                setBtnNextEnabled(!isSpecifyRequired);
             }
         }, dataProvider);
         issueList.setAdapter(adapter);
