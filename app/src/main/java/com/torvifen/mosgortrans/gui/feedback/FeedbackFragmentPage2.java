@@ -115,6 +115,7 @@ public class FeedbackFragmentPage2 extends BaseFragment implements IFeedbackView
     boolean replyByEmail;
     boolean replyByPost;
     private String[] charactersTemplate;
+    private final List<Subscription> nextBtnSubs = new ArrayList<>();
 
     private PhotoCaptureTool photoCaptureTool = new PhotoCaptureTool();
 
@@ -169,6 +170,7 @@ public class FeedbackFragmentPage2 extends BaseFragment implements IFeedbackView
             arrayImage.clear();
         }
         imageFeedbackAdapter.notifyDataSetChanged();
+        btnPlusImg.setVisibility(arrayImage.size() >= 5 ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -250,17 +252,19 @@ public class FeedbackFragmentPage2 extends BaseFragment implements IFeedbackView
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_FOR_AND_STORAGE_PERMISSIONS:
-                // Both storage permissions start at 0, which equals PERMISSION_GRANTED. A
+                // The storage and camera permissions start at 0, which equals PERMISSION_GRANTED. A
                 // permission absent from the result arrays therefore counts as granted, and only
                 // an explicit denial stops the camera from starting. A denial does nothing
                 // further.
                 Map<String, Integer> perms = new HashMap<>();
                 perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
                 perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
+                perms.put(Manifest.permission.CAMERA, 0);
                 for (int i = 0; i < permissions.length; i++)
                     perms.put(permissions[i], grantResults[i]);
                 if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                        && perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        && perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                        && perms.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     startCamera();
 
                 }
@@ -506,7 +510,6 @@ public class FeedbackFragmentPage2 extends BaseFragment implements IFeedbackView
                 .setMessage(R.string.text_feedback_send_success)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     dialog.dismiss();
-                    MainActivity.openAt(getActivity(), 0);
                 })
                 .setOnDismissListener(dialog -> {
                     dialog.dismiss();
@@ -546,10 +549,14 @@ public class FeedbackFragmentPage2 extends BaseFragment implements IFeedbackView
     }
 
     /**
-     * Runs each time the page becomes visible, so every call adds a new set of subscriptions. All
-     * of them are released through unsubscribeOnDestroyView.
+     * Runs each time the page becomes visible; every call first releases the set of subscriptions
+     * added by the previous call. All of them are also released through unsubscribeOnDestroyView.
      */
     private void updateNextBtnState() {
+        for (Subscription sub : nextBtnSubs) {
+            sub.unsubscribe();
+        }
+        nextBtnSubs.clear();
         summaryChangeObservable = RxTextView.textChangeEvents(etSummary);
         dateChangeObservable = RxTextView.textChangeEvents(etDate);
         descriptionChangeObservable = RxTextView.textChangeEvents(etDescription);
@@ -568,6 +575,7 @@ public class FeedbackFragmentPage2 extends BaseFragment implements IFeedbackView
 
 
         unsubscribeOnDestroyView(fioSub);
+        nextBtnSubs.add(fioSub);
 
         // Same one-second debounce and empty-text filter as the summary, applied to the
         // description.
@@ -581,6 +589,7 @@ public class FeedbackFragmentPage2 extends BaseFragment implements IFeedbackView
                 }, e -> {
                 });
         unsubscribeOnDestroyView(descriptionSub);
+        nextBtnSubs.add(descriptionSub);
 
         // Next is enabled only when summary, date and description are all non-empty. startWith
         // emits the current state at once, before any of the three sources has emitted.
@@ -601,6 +610,7 @@ public class FeedbackFragmentPage2 extends BaseFragment implements IFeedbackView
                 });
 
         unsubscribeOnDestroyView(enabledSub);
+        nextBtnSubs.add(enabledSub);
     }
 
     @Override
@@ -658,6 +668,8 @@ public class FeedbackFragmentPage2 extends BaseFragment implements IFeedbackView
      */
     public void clear() {
         arrayImage.clear();
+        imageFeedbackAdapter.notifyDataSetChanged();
+        btnPlusImg.setVisibility(View.VISIBLE);
         presenter.clearPage();
         etSummary.setText("");
         etAddress.setText("");
