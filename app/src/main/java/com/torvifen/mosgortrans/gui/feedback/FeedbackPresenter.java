@@ -126,7 +126,7 @@ public class FeedbackPresenter extends Presenter<IFeedbackView> implements IFeed
         }
 
         // load from cache
-        dbCache
+        Subscription catalogSubscription = dbCache
                 .get(CATALOG_QUERY)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -138,9 +138,10 @@ public class FeedbackPresenter extends Presenter<IFeedbackView> implements IFeed
                         },
                         (throwable) -> {
                             LogUtils.error("FeedbackPresenter", "", throwable);
-                            Timber.e(throwable.getMessage(), throwable);
+                            Timber.e(throwable, throwable.getMessage());
                         }
                 );
+        unsubscribeOnUnbindView(catalogSubscription);
     }
 
     @Override
@@ -220,7 +221,12 @@ public class FeedbackPresenter extends Presenter<IFeedbackView> implements IFeed
 
         if (view == null) return;
         if (loadedCatalog == null) return;
-        final CatalogItem catalogItem = getCatalogItem(preferences.feedbackCatalogId(), loadedCatalog);
+        final String catalogId = preferences.feedbackCatalogId();
+        if (catalogId == null) {
+            view.showMissingFieldsDialog();
+            return;
+        }
+        final CatalogItem catalogItem = getCatalogItem(catalogId, loadedCatalog);
         if (catalogItem == null) return;
 
         // A selection that still has children is not a final category, so it counts as missing
@@ -281,7 +287,7 @@ public class FeedbackPresenter extends Presenter<IFeedbackView> implements IFeed
                             },
                             (throwable) -> {
                                 LogUtils.error("FeedbackPresenter", "", throwable);
-                                Timber.e(throwable.getMessage(), throwable);
+                                Timber.e(throwable, throwable.getMessage());
                                 view().hideProgressBar();
                                 view().showFailureDialog(throwable);
                             }
@@ -364,7 +370,7 @@ public class FeedbackPresenter extends Presenter<IFeedbackView> implements IFeed
     private void catalogLoaded(CatalogItem catalog) {
         loadedCatalog = catalog;
         final String catalogId = preferences.feedbackCatalogId();
-        if (catalogId != null && !catalogId.isEmpty()) {
+        if (catalogId != null && !catalogId.isEmpty() && !"null".equalsIgnoreCase(catalogId)) {
             view().setCatalog(getCatalogItem(preferences.feedbackCatalogId(), catalog));
         } else {
             view().setCatalog(catalog);
@@ -415,7 +421,7 @@ public class FeedbackPresenter extends Presenter<IFeedbackView> implements IFeed
                         },
                         throwable -> {
                             LogUtils.error("FeedbackPresenter", "", throwable);
-                            Timber.e(throwable.getMessage(), throwable);
+                            Timber.e(throwable, throwable.getMessage());
                         });
     }
 
@@ -459,7 +465,7 @@ public class FeedbackPresenter extends Presenter<IFeedbackView> implements IFeed
                                         },
                                         (throwable) -> {
                                             LogUtils.error("FeedbackPresenter", "", throwable);
-                                            Timber.e(throwable.getMessage(), throwable);
+                                            Timber.e(throwable, throwable.getMessage());
                                         }
                                 );
                     }
@@ -496,7 +502,7 @@ public class FeedbackPresenter extends Presenter<IFeedbackView> implements IFeed
                         },
                         (throwable) -> {
                             LogUtils.error("FeedbackPresenter", "", throwable);
-                            Timber.e(throwable.getMessage(), throwable);
+                            Timber.e(throwable, throwable.getMessage());
                         }
                 );
     }
