@@ -487,7 +487,6 @@ public class FeedbackTransportFragment extends BaseFragment
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        MainActivity.openAt(getActivity(), 0);
                     }
                 }).setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -529,7 +528,8 @@ public class FeedbackTransportFragment extends BaseFragment
      * state.
      */
     public void clear(){
-        arrayImage.clear();
+        imageFeedbackAdapter.clearItems();
+        setButtonAddImageVisible(true);
         presenter.clearPage();
 
         etSummary.setText("");
@@ -565,6 +565,19 @@ public class FeedbackTransportFragment extends BaseFragment
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        if (requestCode == PERMISSIONS_REQUEST_CODE_PHOTO_FROM_CAMERA) {
+            startCamera();
+        } else if (requestCode == PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE) {
+            startGallery();
+        }
+    }
+
+    @Override
     protected String getAnalyticScreenName() {
         return "feedback_page2";
     }
@@ -594,9 +607,10 @@ public class FeedbackTransportFragment extends BaseFragment
         } else {
             // Reads the DATA column of the first row as a file path. The cursor is closed before
             // returning.
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
-            cursor.moveToFirst();
-            path = cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
+            if (column_index >= 0 && cursor.moveToFirst()) {
+                path = cursor.getString(column_index);
+            }
             cursor.close();
         }
         return path;
@@ -729,6 +743,9 @@ public class FeedbackTransportFragment extends BaseFragment
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             final File file = getOutputMediaFile();
+            if (file == null) {
+                return;
+            }
             imageFromCameraPath = file.getAbsolutePath();
             imageFromCameraUri = PhotoFileProvider.getUriForFile(getContext(), "com.torvifen.mosgortrans.photoprovider",
                     file);
@@ -736,7 +753,11 @@ public class FeedbackTransportFragment extends BaseFragment
             startActivityForResult(intent, REQUEST_CODE_GET_PHOTO_FROM_CAMERA);
         } else {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            imageFromCameraUri = Uri.fromFile(getOutputMediaFile());
+            final File file = getOutputMediaFile();
+            if (file == null) {
+                return;
+            }
+            imageFromCameraUri = Uri.fromFile(file);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageFromCameraUri);
             startActivityForResult(intent, REQUEST_CODE_GET_PHOTO_FROM_CAMERA);
         }
