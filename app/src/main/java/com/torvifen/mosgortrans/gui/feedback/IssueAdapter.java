@@ -90,7 +90,7 @@ public class IssueAdapter extends RecyclerView.Adapter<IssueAdapter.ViewHolder> 
                 },
                 throwable -> {
                     LogUtils.error("FeedbackPresenter", "", throwable);
-                    Timber.e(throwable.getMessage(), throwable);
+                    Timber.e(throwable, throwable.getMessage());
                     FeedbackPresenter.loadCatalogOnStart(dataProvider);
                 }
         );
@@ -146,7 +146,8 @@ public class IssueAdapter extends RecyclerView.Adapter<IssueAdapter.ViewHolder> 
 
                 ArrayList<String> child_names = new ArrayList<String>();
                 for (CatalogItem cItem : item.getChildren()) {
-                    child_names.add(cItem.getName().replaceAll("\\s+", " ").trim());
+                    String name = cItem.getName();
+                    child_names.add(name == null ? "" : name.replaceAll("\\s+", " ").trim());
                 }
                 new MaterialDialog.Builder(context)
                         .items(child_names)
