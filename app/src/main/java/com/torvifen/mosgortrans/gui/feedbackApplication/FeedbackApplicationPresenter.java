@@ -127,9 +127,15 @@ class FeedbackApplicationPresenter extends Presenter<IFeedbackApplicationView> i
                 .flatMap(images -> Observable.just(builder.images(images).build()))
                 .subscribeOn(Schedulers.computation())
                 .flatMap(v -> feedbackInteractor.sendApplicationFeedback(v))
-                .doOnSubscribe(() -> view().showProgressBar())
-                .doAfterTerminate(() -> view().hideProgressBar())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> {
+                    IFeedbackApplicationView view = view();
+                    if (view != null) view.showProgressBar();
+                })
+                .doAfterTerminate(() -> {
+                    IFeedbackApplicationView view = view();
+                    if (view != null) view.hideProgressBar();
+                })
                 .subscribe(v -> {
                     // The view may have been detached before the response arrives.
                     IFeedbackApplicationView view = view();
@@ -139,7 +145,7 @@ class FeedbackApplicationPresenter extends Presenter<IFeedbackApplicationView> i
                     }
                 }, throwable -> {
                     LogUtils.error("FeedbackApplicationPresenter", "", throwable);
-                    Timber.e(throwable.getMessage(), throwable);
+                    Timber.e(throwable, throwable.getMessage());
                     IFeedbackApplicationView view = view();
                     if (view != null) {
                         // Image failures get their own message; any other error gets the generic
