@@ -48,7 +48,7 @@ public class PhotoSourceDialog extends DialogFragment {
                         }
                 );
 
-        return builder.show();
+        return builder.create();
     }
 
     public interface PhotoSourceDialogListener {
