@@ -4,6 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.ActionBar;
@@ -201,6 +202,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         if (preferencesInteractor.isUnspecifiedScreenOrientationAllowed()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        } else {
+            try {
+                setRequestedOrientation(getPackageManager().getActivityInfo(getComponentName(), 0).screenOrientation);
+            } catch (PackageManager.NameNotFoundException e) {
+                Timber.e(e, "activity info not found");
+            }
         }
     }
 
