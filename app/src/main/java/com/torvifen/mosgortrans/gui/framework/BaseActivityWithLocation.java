@@ -139,7 +139,7 @@ public abstract class BaseActivityWithLocation extends BaseActivity {
 
     private void onNewLocation(@NonNull Location location) {
         lastFix = location;
-        lastFixTime = SystemClock.elapsedRealtime();
+        lastFixTime = location.getElapsedRealtimeNanos() / 1000000L;
         App.get(this).updateLocation(location);
         if (dataProvider != null) {
             Coords coords = ImmutableCoords.builder().lat(location.getLatitude()).lon(location.getLongitude()).build();
