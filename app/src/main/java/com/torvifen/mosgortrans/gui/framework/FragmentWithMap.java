@@ -138,9 +138,8 @@ public abstract class FragmentWithMap extends BaseFragment implements
     boolean enableMapButtonZoomPlus = true;
     boolean enableMapButtonZoomMinus = true;
     /**
-     * volatile because skipWhile reads it from the touch stream. skipWhile only drops touches
-     * until the first one gets through while the flag is false. After that, this subscription no
-     * longer checks the flag.
+     * volatile because filter reads it from the touch stream. Every touch is checked, and touches
+     * are dropped while the flag is true.
      */
     protected volatile boolean isLayersDialogVisible = false;
 
@@ -268,13 +267,13 @@ public abstract class FragmentWithMap extends BaseFragment implements
                 }, throwable -> App.get(getContext()).toast("Map initialization error"));
         unsubscribeOnDestroyView(realMapReady);
 
-        // distinct lets each loading value through only once. The progress bar is hidden on any
-        // emission, whatever its value.
+        // distinctUntilChanged drops only repeats of the current value. The progress bar is shown
+        // while loading and hidden otherwise.
         Subscription kmlLoading = map.kmlLoading()
-                .distinct()
+                .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loading -> {
-                    mapButtonPoiProgress.setVisibility(View.INVISIBLE);
+                    mapButtonPoiProgress.setVisibility(loading ? View.VISIBLE : View.INVISIBLE);
                 }, throwable -> {
                 });
         unsubscribeOnDestroyView(kmlLoading);
@@ -284,7 +283,7 @@ public abstract class FragmentWithMap extends BaseFragment implements
         // and UP also fires the layers listener.
         RxView.touches(mapButtonPoi)
                 .doOnNext(x -> Timber.d("RxView click"))
-                .skipWhile(__ -> isLayersDialogVisible)
+                .filter(__ -> !isLayersDialogVisible)
                 .doOnNext(x -> Timber.d("layers passed throught skip"))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(event -> {
@@ -498,7 +497,7 @@ public abstract class FragmentWithMap extends BaseFragment implements
                             map.adjustMap(coords, ZOOM_FOR_CURRENT_LOCATION);
                         },
                         throwable -> {
-                            Timber.e(throwable.getMessage(), throwable);
+                            Timber.e(throwable, throwable.getMessage());
                         }
                 );
         unsubscribeOnPause(s);
@@ -525,7 +524,7 @@ public abstract class FragmentWithMap extends BaseFragment implements
                                 Snackbar.make(rootView, R.string.text_location_is_not_available, Snackbar.LENGTH_LONG).show();
                             }
                         }, throwable -> {
-                            Timber.e(throwable.getMessage(), throwable);
+                            Timber.e(throwable, throwable.getMessage());
                         });
     }
 
