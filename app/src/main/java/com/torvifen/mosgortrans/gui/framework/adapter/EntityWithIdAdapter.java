@@ -171,6 +171,9 @@ public class EntityWithIdAdapter extends RecyclerView.Adapter<EntityWithIdAdapte
         // Station rows may put a transport icon on the right of the title; clearing it here keeps
         // it off other rows.
         holder.title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        holder.distance.setVisibility(View.GONE);
+        holder.transportLayout.removeAllViews();
+        holder.transportLayout.setVisibility(View.GONE);
 
         // The tag holds the unwrapped entity, not the checkable wrapper, because itemClickListener
         // casts the tag to EntityWithId and passes it on.
@@ -330,9 +333,9 @@ public class EntityWithIdAdapter extends RecyclerView.Adapter<EntityWithIdAdapte
                 // The station's own parsed routes take precedence; the entity's route list is the
                 // fallback.
                 Station station = serialization.toStation(entity.json());
-                if (station != null)
+                if (station != null && !station.routes().isEmpty())
                     drawable = returnStationIcon(station.routes().get(0).transport_type());
-                else if (entity.routes().isPresent())
+                else if (entity.routes().isPresent() && !entity.routes().get().isEmpty())
                     drawable = returnStationIcon(entity.routes().get().get(0).transport_type());
                 break;
             case POI:
@@ -403,7 +406,7 @@ public class EntityWithIdAdapter extends RecyclerView.Adapter<EntityWithIdAdapte
         if (numberFilter != null) {
             filteredData.clear();
             for (CheckableEntityWithId entity : data) {
-                if (entity.name().toLowerCase().contains(numberFilter.toLowerCase()) || numberFilter.isEmpty())
+                if (Strings.nullToEmpty(entity.name()).toLowerCase().contains(numberFilter.toLowerCase()) || numberFilter.isEmpty())
                     filteredData.add(entity);
             }
             notifyDataSetChanged();
