@@ -47,6 +47,7 @@ public class ContactsActivity extends BaseActivity {
     }
 
     ContactsAdapter adapter;
+    private Subscription urlConfigSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,8 +67,11 @@ public class ContactsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The config is fetched again on every resume, and each successful result replaces the
-        // adapter.
+        // The config is fetched on resume until a successful result has built the adapter. A load
+        // that is still in flight is not started again.
+        if (adapter != null || (urlConfigSubscription != null && !urlConfigSubscription.isUnsubscribed())) {
+            return;
+        }
         progressBar.setVisibility(View.VISIBLE);
         Subscription s = dataProvider.settingsInteractor()
                 .getUrlConfig()
@@ -84,6 +88,7 @@ public class ContactsActivity extends BaseActivity {
                         }
                 );
         // The subscription is released on destroy, not on pause.
+        urlConfigSubscription = s;
         unsubscribeOnDestroy(s);
     }
 
