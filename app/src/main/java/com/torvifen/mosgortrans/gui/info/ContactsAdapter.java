@@ -1,6 +1,7 @@
 package com.torvifen.mosgortrans.gui.info;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.net.Uri;
@@ -114,7 +115,7 @@ class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (position != RecyclerView.NO_POSITION) {
                         // collapse the currently expanded item, if any
                         if (expandedCommentPosition!= -1){
-                            AnalyticUtils.sendUserEvent("contacts_contact_collapse", viewHolder.title.getText().toString());
+                            AnalyticUtils.sendUserEvent("contacts_contact_collapse", contacts.get(expandedCommentPosition - 1).getTitle());
                             notifyItemChanged(expandedCommentPosition, COLLAPSE);
                         }
                         // expand the clicked item unless it was the one just collapsed
@@ -173,7 +174,11 @@ class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     callIntent.setData(Uri.parse("tel:" + urlPhone.trim()));
                     // The dial screen is started with NEW_TASK.
                     callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    holder.phone.getContext().startActivity(callIntent);
+                    try {
+                        holder.phone.getContext().startActivity(callIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // no dialer app installed on this device
+                    }
                 }
             });
 
