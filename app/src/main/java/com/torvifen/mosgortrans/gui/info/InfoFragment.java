@@ -36,7 +36,7 @@ public class InfoFragment extends BaseFragment implements LinksAdapter.LinkClick
     public static final String TAG = InfoFragment.class.getSimpleName();
 
     @Inject
-    private InfoPresenter presenter;
+    InfoPresenter presenter;
 
     @Bind(R.id.links_list)
     RecyclerView recyclerView;
@@ -47,6 +47,7 @@ public class InfoFragment extends BaseFragment implements LinksAdapter.LinkClick
      * True until the first load attempt, so the first start loads without checking connectivity.
      */
     private boolean firstLoading = true;
+    private boolean started;
 
     public static Fragment newInstance() {
         return new InfoFragment();
@@ -70,6 +71,7 @@ public class InfoFragment extends BaseFragment implements LinksAdapter.LinkClick
      */
     @Override public void onStop() {
         super.onStop();
+        started = false;
         if (internetReceiver != null) {
             try {
                 getActivity().unregisterReceiver(internetReceiver);
@@ -82,6 +84,7 @@ public class InfoFragment extends BaseFragment implements LinksAdapter.LinkClick
     @Override
     public void onStart() {
         super.onStart();
+        started = true;
         // The first start always loads. Later starts with no URLs load when online and otherwise
         // wait for connectivity. Once URLs exist, nothing happens.
         if (urls == null && firstLoading) {
@@ -146,9 +149,9 @@ public class InfoFragment extends BaseFragment implements LinksAdapter.LinkClick
                                     urlConfig.tariffs_suburb(), urlConfig.controllers(), urlConfig.lost_stuff()};
                         }, throwable -> {
                             Timber.i(throwable, "getUrlConfig");
-                            // Only failures while offline wait for connectivity. Other failures
-                            // leave urls null until the next start.
-                            if (!NetworkUtils.isDeviceOnline(getContext())) {
+                            // Only failures while started and offline wait for connectivity. Other
+                            // failures leave urls null until the next start.
+                            if (started && !NetworkUtils.isDeviceOnline(getContext())) {
                                 registerConnectionReceiver();
                             }
                         });
