@@ -1,6 +1,7 @@
 package com.torvifen.mosgortrans.gui.info;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -69,7 +70,11 @@ public class OpenPhoneInDialerWebViewClient extends WebViewClient {
         final boolean b;
         if (uri.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(uri));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no dialer app installed on this device
+            }
             b = true;
         } else {
             b = false;
