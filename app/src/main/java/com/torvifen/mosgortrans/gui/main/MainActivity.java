@@ -212,6 +212,7 @@ public class MainActivity extends BaseActivityWithLocation implements RoutePlann
     private String payTroikaLink;
     private Coords defaultLocation;
     private GoogleApiClient mGoogleApiClient;
+    private Subscription drawerWeatherSubscription;
 
     /**
      * Order matters here. dataProvider must be set before the interactors are taken from it.
@@ -301,6 +302,17 @@ public class MainActivity extends BaseActivityWithLocation implements RoutePlann
         if (preferences.showIntro()) {
             Intro.startActivity(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (drawerWeatherSubscription != null) {
+            drawerWeatherSubscription.unsubscribe();
+        }
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -501,6 +513,9 @@ public class MainActivity extends BaseActivityWithLocation implements RoutePlann
     private void openUrl(Uri mgtUrl) {
         String url = mgtUrl.toString();
         int pos = url.indexOf("?guid=");
+        if (pos == -1) {
+            return;
+        }
         String guid = url.substring(pos + 6);
         shareInteractor.getShareEntityById(guid, false)
                 .subscribeOn(Schedulers.io())
@@ -772,7 +787,10 @@ public class MainActivity extends BaseActivityWithLocation implements RoutePlann
                 menuItemId = intent.getIntExtra(ARG_MENU_ITEM_ID, 0);
             }
 
-            navItemSelectedListener.onItemClick(null, null, menuItemId, menuItemId);
+            // Route planning (item 0) is already requested by navItemSelectedListener.onCreate.
+            if (menuItemId != 0) {
+                navItemSelectedListener.onItemClick(null, null, menuItemId, menuItemId);
+            }
         }
     }
 
@@ -1004,8 +1022,8 @@ public class MainActivity extends BaseActivityWithLocation implements RoutePlann
     }
 
     /**
-     * Hides the keyboard and refreshes the weather on every open. Each open adds another
-     * subscription, held until destroy. A runnable set for the next close runs once.
+     * Hides the keyboard and refreshes the weather on every open. Each open replaces the previous
+     * subscription, the last one is held until destroy. A runnable set for the next close runs once.
      */
     class DrawerListener extends ActionBarDrawerToggle {
         private float lastSlideOffset;
@@ -1015,12 +1033,14 @@ public class MainActivity extends BaseActivityWithLocation implements RoutePlann
         public void onDrawerOpened(View drawerView) {
             super.onDrawerOpened(drawerView);
             KeyboardUtils.hideKeyboard2(MainActivity.this);
-            Subscription sub = weatherObservable.subscribe(
+            if (drawerWeatherSubscription != null) {
+                drawerWeatherSubscription.unsubscribe();
+            }
+            drawerWeatherSubscription = weatherObservable.subscribe(
                     weather -> menuAdapter.setWeather(weather),
                     throwable -> {
                         menuAdapter.removeWeather();
                     });
-            unsubscribeOnDestroy(sub);
         }
 
         public DrawerListener(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar,
@@ -1057,8 +1077,8 @@ public class MainActivity extends BaseActivityWithLocation implements RoutePlann
         private int lasHandledItem = -1;
 
         /**
-         * The click always records the item and closes the drawer. handleClickAction runs only if
-         * the drawer was open at click time, and then only after it has fully closed.
+         * The click always records the item and closes the drawer. If the drawer was open at click
+         * time, handleClickAction runs after it has fully closed; otherwise it runs at once.
          */
         @Override
         public void onItemClick(final AdapterView<?> parent, final View view, int position, long id) {
@@ -1069,6 +1089,8 @@ public class MainActivity extends BaseActivityWithLocation implements RoutePlann
                 drawerListener.runOnNextClose(() -> {
                     handleClickAction(itemId);
                 });
+            } else {
+                handleClickAction(itemId);
             }
             drawerLayout.closeDrawer(Gravity.START);
         }
@@ -1201,10 +1223,12 @@ public class MainActivity extends BaseActivityWithLocation implements RoutePlann
 
         public void onCreate(final Bundle savedInstanceState) {
             lasHandledItem = savedInstanceState != null ? savedInstanceState.getInt(STATE_LAST_HANDLED_ITEM, -1) : -1;
-            // Route planning (item 0) is requested as the start screen every time the handler is
-            // created, with or without saved state. The isFragmentOpen guard skips it only when
-            // that fragment is already visible.
-            handleClickAction(0);
+            // Route planning (item 0) is requested as the start screen only when the handler is
+            // created without saved state, so restored fragments are kept. The isFragmentOpen
+            // guard skips it only when that fragment is already visible.
+            if (savedInstanceState == null) {
+                handleClickAction(0);
+            }
         }
 
         public void onSaveInstanceState(final Bundle outState) {

@@ -228,9 +228,10 @@ public class MainActivityTest {
     public void linkWithoutGuidIsOnlyLogged() throws Exception {
         String tag = LogUtils.makeLogTag(MainActivity.class);
         start(new Intent(Intent.ACTION_VIEW, Uri.parse("mgt://route/")));
-        // the text after "?guid=" is taken even when it is missing; the server knows no such share
-        waitUntil("share error logged", () -> shareError(tag) != null);
-        assertTrue(shareError(tag).getMessage(), shareError(tag).getMessage().contains("ссылка /route/"));
+        // without "?guid=" no share is asked for, so no share error comes back
+        long since = System.currentTimeMillis();
+        waitUntil("a second", () -> System.currentTimeMillis() - since > 1000);
+        assertNull(shareError(tag));
         assertFalse(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         assertNull(provider().localStateInteractor().preferences().planningPointB());
     }
