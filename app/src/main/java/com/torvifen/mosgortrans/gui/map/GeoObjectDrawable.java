@@ -200,9 +200,9 @@ public class GeoObjectDrawable extends Drawable {
 
         // Rotate the arrow to its quadrant; the small icon already covers the angle within it
         Matrix matrix = new Matrix();
-        // Adding 11 rounds to the nearest quadrant in step with the icon thresholds: 80 gives 90,
-        // 100 gives 90, 200 gives 180.
-        matrix.preRotate(((azimuth + 11) / 90) * 90, arrowBitmap.getWidth() / 2, arrowBitmap.getHeight() / 2);
+        // Adding 12 rounds to the nearest quadrant in step with the icon thresholds: 78 gives 90,
+        // 80 gives 90, 100 gives 90, 200 gives 180.
+        matrix.preRotate(((azimuth + 12) / 90) * 90, arrowBitmap.getWidth() / 2, arrowBitmap.getHeight() / 2);
 
         if (MapUtils.isIconAndTextOnLeftFromArrow(azimuth)) {
             // With icon and text on the left, the arrow moves into the right-hand square of side
