@@ -119,13 +119,13 @@ public class GeoObjectDrawableSmall extends Drawable {
   }
 
   /**
-   * arrowBitmap exists only after setBounds has run. Adding 11 before truncating matches the
+   * arrowBitmap exists only after setBounds has run. Adding 12 before truncating matches the
    * fallback above: azimuth 80 rotates by 90, while 45 rotates by 0.
    */
   @Override public void draw(Canvas canvas) {
     Matrix matrix = new Matrix();
     // Rotate by whole quarter turns; the fine angle is baked into the chosen drawable.
-    matrix.preRotate((azimuth + 11) / 90 * 90, arrowBitmap.getWidth() / 2,
+    matrix.preRotate((azimuth + 12) / 90 * 90, arrowBitmap.getWidth() / 2,
         arrowBitmap.getHeight() / 2);
     canvas.drawBitmap(arrowBitmap, matrix, null);
   }
