@@ -645,7 +645,11 @@ public class GeoObjectMarkerHolder {
             // moves backwards; only a forward gap is animated, and zero or negative gaps leave the
             // marker where it is.
             if ((Math.abs(locWayLen) > MAX_WAY_LEN)||(curStatus==STATUS_BACK_MOVE)) {
+                cancelAnimation();
                 moveToPosition(OriginalRoute.latLonFromCoords(obj.nextPos()));
+                curAnimPosL = obj.nextLinearPos();
+                curAnimStartL = curAnimPosL;
+                curAnimWayL = 0;
             } else {
                 if (locWayLen > 0) {
                     animateToLinear(obj.nextLinearPos(), lastDt, datetime);
@@ -692,6 +696,7 @@ public class GeoObjectMarkerHolder {
         // Stale or repeated fixes are counted and ignored.
         if (datetime <= lastProcessDatetime) {
             sameCoordCount++;
+            bInUpdate = false;
             return false;
         }
         if (obj.in_zone()) {
@@ -699,10 +704,12 @@ public class GeoObjectMarkerHolder {
             setStatus(STATUS_IN_ZONE);
             moveToPosition(OriginalRoute.latLonFromCoords(obj.pos()));
             curAnimPosL = newLinearPos;
+            bInUpdate = false;
             return true;
         }
 
         if (newLinearPos < 0) {
+            bInUpdate = false;
             return false;
         }
 
@@ -716,6 +723,9 @@ public class GeoObjectMarkerHolder {
 
             curLinearPos = newLinearPos;
             curAnimPosL = curLinearPos;
+            curAnimStartL = curAnimPosL;
+            curAnimWayL = 0;
+            bInUpdate = false;
             return true;
         }
 
@@ -726,6 +736,7 @@ public class GeoObjectMarkerHolder {
         // multiplies by 1000.
         double locduration = datetime - lastProcessDatetime;
         if (locduration <= 0) {
+            bInUpdate = false;
             return false;
         }
 
@@ -764,7 +775,13 @@ public class GeoObjectMarkerHolder {
         if (curWayLen > maxWayLen)
         {
             Timber.i("curWayLen > 500");
+            cancelAnimation();
             moveToPosition(OriginalRoute.latLonFromCoords(newPos));
+            curLinearPos = newLinearPos;
+            curAnimPosL = curLinearPos;
+            curAnimStartL = curAnimPosL;
+            curAnimWayL = 0;
+            bInUpdate = false;
             return true;
         }
 
