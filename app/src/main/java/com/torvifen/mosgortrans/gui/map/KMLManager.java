@@ -223,6 +223,7 @@ public class KMLManager {
 								Timber.d("addLayerToMap %d done.", kmlResource);
 							} catch (IOException | XmlPullParserException e) {
 								// ошибка добавления
+								Timber.e(e, "addLayerToMap %d error", kmlResource);
 								addedKml.remove(kmlResource);
 							}
 
@@ -289,6 +290,7 @@ public class KMLManager {
 										Timber.d("addLayerToMap %s - %s done.", id, kmlData.getKml().name());
 									} catch (IOException | XmlPullParserException e) {
 										// ошибка добавления
+										Timber.e(e, "addLayerToMap %s error", id);
 									}
 								}
 							}
