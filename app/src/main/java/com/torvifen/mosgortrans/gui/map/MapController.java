@@ -286,11 +286,11 @@ public class MapController implements IMapController, IMarkerInfo {
     private long   animateMinTime, animateMaxTime;
 
     /**
-     * Runs calcAnimation every FRAME_PERIOD ms for the life of the process. An interrupt is only
-     * logged and the loop goes on. bindMap starts it once, guarded by isAlive, because a Thread
-     * cannot be started twice.
+     * Runs calcAnimation every FRAME_PERIOD ms until interrupted. unbind interrupts it and puts a
+     * fresh thread in its place; bindMap starts it, guarded by isAlive, because a Thread cannot be
+     * started twice.
      */
-    Thread calcThread = new Thread(() ->
+    private final Runnable calcLoop = () ->
     {
         minCalcTime = 1000000000;
         maxCalcTime = -1000000000;
@@ -301,9 +301,11 @@ public class MapController implements IMapController, IMarkerInfo {
                 calcAnimation();
             } catch (InterruptedException e) {
                 Timber.e(e, e.getMessage());
+                return;
             }
         }
-    });
+    };
+    Thread calcThread = new Thread(calcLoop);
 
     boolean transportPopupVisible = true;
 
@@ -1006,17 +1008,18 @@ public class MapController implements IMapController, IMarkerInfo {
 
     /**
      * Drops the map and context, so calcAnimation and most methods return early from now on.
-     * RxJava's CompositeSubscription stays unsubscribed after unsubscribe(), and anything added to
-     * it later is unsubscribed immediately.
+     * clear() unsubscribes the subscriptions of this binding and keeps the composite usable for the
+     * next bindMap.
      */
     public void unbind() {
         googleMap = null;
         iconFactory = null;
         context = null;
-        subscriptionsToUnsubscribeOnUnbindView.unsubscribe();
         subscriptionsToUnsubscribeOnUnbindView.clear();
         // Stops the shared updater; the next bindMap starts it again.
         animationUpdater.stop();
+        calcThread.interrupt();
+        calcThread = new Thread(calcLoop);
     }
 
     @Nullable
@@ -1382,7 +1385,11 @@ public class MapController implements IMapController, IMarkerInfo {
     @Override
     public void adjustMap(@NonNull Coords coord, float zoom, boolean animate) {
         if (googleMap != null) {
-            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(MapUtils.LatLngBuilder(coord), zoom));
+            if (animate) {
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(MapUtils.LatLngBuilder(coord), zoom));
+            } else {
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(MapUtils.LatLngBuilder(coord), zoom));
+            }
         }
     }
 
@@ -2208,8 +2215,10 @@ public class MapController implements IMapController, IMarkerInfo {
                 if (item.getValue().marker != null) {
                     animationList.remove(item.getKey());
                     markers.remove(item.getValue().marker.getId());
+                    geoObjectsByMarkerId.remove(item.getValue().marker.getId());
                     item.getValue().marker.remove();
                 }
+                removeGeoObjCount(item.getValue());
                 it.remove();
             }
             transportTypesCount[transportType.value]--;
@@ -2370,33 +2379,37 @@ public class MapController implements IMapController, IMarkerInfo {
     {
         Integer typeVal = new Integer(holder.geoObject.transport_type().value);
         LinkedList<GeoObjectMarkerHolder> curList;
-        if (!geoObjByType.containsKey(typeVal)) {
-            curList = new LinkedList<>();
-            geoObjByType.put(typeVal, curList);
-        } else curList = (LinkedList) geoObjByType.get(typeVal);
+        synchronized (geoObjByType) {
+            if (!geoObjByType.containsKey(typeVal)) {
+                curList = new LinkedList<>();
+                geoObjByType.put(typeVal, curList);
+            } else curList = (LinkedList) geoObjByType.get(typeVal);
 
-        // drop the oldest holders of this type while over the limit
-        while (curList.size() > MAX_TS_TYPE_LIMIT[typeVal])
-        {
-            // The evicted holder is already off this list through removeFirst, so only
-            // removeMarkerHolderRt is called, not removeMarkerHolder.
-            GeoObjectMarkerHolder deadHolder = curList.removeFirst();
-            removeMarkerHolderRt(deadHolder);
+            // drop the oldest holders of this type while over the limit
+            while (curList.size() > MAX_TS_TYPE_LIMIT[typeVal])
+            {
+                // The evicted holder is already off this list through removeFirst, so only
+                // removeMarkerHolderRt is called, not removeMarkerHolder.
+                GeoObjectMarkerHolder deadHolder = curList.removeFirst();
+                removeMarkerHolderRt(deadHolder);
+            }
+
+            curList.addLast(holder);
         }
-
-        curList.addLast(holder);
     }
 
     private boolean updateGeoObjCount(GeoObjectMarkerHolder holder)
     {
         Integer typeVal = new Integer(holder.geoObject.transport_type().value);
-        if (!geoObjByType.containsKey(typeVal)) {
-            return false;
+        synchronized (geoObjByType) {
+            if (!geoObjByType.containsKey(typeVal)) {
+                return false;
+            }
+            LinkedList<GeoObjectMarkerHolder> curList = (LinkedList) geoObjByType.get(typeVal);
+            curList.remove(holder);
+            curList.addLast(holder);
+            return true;
         }
-        LinkedList<GeoObjectMarkerHolder> curList = (LinkedList) geoObjByType.get(typeVal);
-        curList.remove(holder);
-        curList.addLast(holder);
-        return true;
     }
 
     private boolean removeGeoObjCount(GeoObjectMarkerHolder holder)
@@ -2404,11 +2417,13 @@ public class MapController implements IMapController, IMarkerInfo {
        if (holder == null) return false;
        Integer typeVal = new Integer(holder.geoObject.transport_type().value);
 
-       if (!geoObjByType.containsKey(typeVal)) {
-          return false;
+       synchronized (geoObjByType) {
+           if (!geoObjByType.containsKey(typeVal)) {
+              return false;
+           }
+           List<GeoObjectMarkerHolder> curList = geoObjByType.get(typeVal);
+           return curList.remove(holder);
        }
-        List<GeoObjectMarkerHolder> curList = geoObjByType.get(typeVal);
-        return curList.remove(holder);
     }
 
 
@@ -2816,7 +2831,7 @@ public class MapController implements IMapController, IMarkerInfo {
             googleMap.setOnMapLongClickListener(latLng -> {
                 MapController.this.mapPointSelectionListener.onMapLongClickListener();
                 Coords coords = ImmutableCoords.builder().lat(latLng.latitude).lon(latLng.longitude).build();
-                geocoding.reverseGeocode(coords)
+                Subscription geocodeSubscription = geocoding.reverseGeocode(coords)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -2834,7 +2849,7 @@ public class MapController implements IMapController, IMarkerInfo {
                                 googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
                             } else {
                                 final Coords coordsRound = MapUtils.roundCenter(coords, 6);
-                                dataProvider.regionInteractor().getRegion(coords)
+                                Subscription regionSubscription = dataProvider.regionInteractor().getRegion(coords)
                                             .map(region -> {
                                                 AddressAndRegion addressAndRegion1 = null;
                                                 try {
@@ -2881,6 +2896,7 @@ public class MapController implements IMapController, IMarkerInfo {
                                                 Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                     );
+                                unsubscribeOnUnbindView(regionSubscription);
                             }
                         },
                         e -> {
@@ -2888,6 +2904,7 @@ public class MapController implements IMapController, IMarkerInfo {
                             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                 );
+                unsubscribeOnUnbindView(geocodeSubscription);
             });
         } else if (googleMap != null) {
             // A null listener removes the long-click handler.
@@ -3017,7 +3034,7 @@ public class MapController implements IMapController, IMarkerInfo {
     /**
      * Keyed by dev_id and shared with every holder; the loops read it through snapshots.
      */
-    private Map<Long, AnimationStatusHolder> animationList  = new HashMap<>();
+    private Map<Long, AnimationStatusHolder> animationList  = new ConcurrentHashMap<>();
     /**
      * Last zoom seen by position(); it starts at 0 until the first camera emission.
      */
@@ -3172,6 +3189,7 @@ public class MapController implements IMapController, IMarkerInfo {
                     Timber.i("Clean markers from deleteList count " + deleteList.size());
                     for (GeoObjectMarkerHolder delHolder : deleteList) {
 
+                        if (delHolder.marker != null) geoObjectsByMarkerId.remove(delHolder.marker.getId());
                         delHolder.removeMarker();
                     }
                     deleteList.clear();
@@ -3316,8 +3334,8 @@ public class MapController implements IMapController, IMarkerInfo {
 
     /**
      * Walks all holders in one frame. It needs curMapBox, which the first camera emission sets.
-     * Unlike processAnimationSmart, holders left over from the previous pass are removed
-     * completely.
+     * Unlike processAnimationSmart, holders left over from the previous pass that are still
+     * registered in geoObjects are removed completely.
      */
     private void processAnimation(){
 
@@ -3337,6 +3355,7 @@ public class MapController implements IMapController, IMarkerInfo {
                 if (deleteList.size() > 0) {
                     Timber.i("Clean markers from deleteList count " + deleteList.size());
                     for (GeoObjectMarkerHolder delHolder : deleteList) {
+                        if (delHolder.marker != null) geoObjectsByMarkerId.remove(delHolder.marker.getId());
                         delHolder.removeMarker();
                     }
                     deleteList.clear();
@@ -3368,7 +3387,8 @@ public class MapController implements IMapController, IMarkerInfo {
             {
                 for(AnimationStatusHolder status : prevAnimatedHolders) {
                     remindCount++;
-                    removeMarkerHolder(status.geoHolder); //Reminds from old
+                    if (geoObjects.get(status.geoHolder.geoObject.dev_id()) == status.geoHolder)
+                        removeMarkerHolder(status.geoHolder); //Reminds from old
                 }
             }
             prevAnimatedHolders = currentAnimatedHolders;
