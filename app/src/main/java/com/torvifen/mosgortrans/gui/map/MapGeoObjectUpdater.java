@@ -137,7 +137,7 @@ public class MapGeoObjectUpdater implements IMapGeoObjectUpdater {
               }
             })
         .debounce(ONE_SECOND, TimeUnit.SECONDS)
-        .flatMap(
+        .switchMap(
             new Func1<PosAndBox, Observable<GeoObjectsWithDetalization>>() {
 
               @Override
