@@ -45,8 +45,8 @@ public class NBMapDataLogHelper
                                  + DEF_SEP + "%.5f" + DEF_SEP + "%.5f" + DEF_SEP + "%.5f" + DEF_SEP + "%.5f"
                                  + DEF_SEP + "%d" + DEF_SEP + "%d"
                                  + DEF_SEP + "%d"
-                                 + DEF_SEP + "%.2f" + DEF_SEP + "%.2f" + DEF_SEP + "%.d"
-                                 + DEF_SEP + "%d" + DEF_SEP + "%d" + DEF_SEP + "%d" + DEF_SEP;
+                                 + DEF_SEP + "%.2f" + DEF_SEP + "%.2f" + DEF_SEP + "%d"
+                                 + DEF_SEP + "%.2f" + DEF_SEP + "%d" + DEF_SEP + "%d" + DEF_SEP;
 
                               /**
                                * The columns match the arguments of addMessRecord in order. The
