@@ -203,6 +203,7 @@ public class RoutePlanDrawingHelper {
         markerOptions = null;
       }
     }
+    boolean isPinBAdded = false;
     // This block draws the point where the rider gets off at pointB. It runs for the last part,
     // and for any part followed by a part of unknown type. Because nextPart is null on the last
     // part, the last part always takes this path.
@@ -211,6 +212,7 @@ public class RoutePlanDrawingHelper {
       Timber.d("getRoutePartMarkerOptions for isLast || isNextRoutePartUnknownType=true");
       isLastCoord = true;
       if (markerOptions == null) {
+        isPinBAdded = isLast;
         markerOptions = getRoutePartMarkerOptions(googleMap, context, res, routePlan, active, isFirst, isLast,
             transportType, transportName, isLastCoord, pointB, routePart.routepart_desc(), 0, nextRoutePartDesc,
             prevRoutePartDesc, useOwnBike, borderPointName);
@@ -240,7 +242,7 @@ public class RoutePlanDrawingHelper {
       markerOptions = getRoutePartMarkerOptions(googleMap, context, res, routePlan, active, isFirst, isLast,
           transportType, transportName, isLastCoord, pointB, routePart.routepart_desc(), 0, nextRoutePartDesc,
           prevRoutePartDesc, useOwnBike, borderPointName);
-      if (markerOptions != null) {
+      if (markerOptions != null && !isPinBAdded) {
         Marker marker = googleMap.addMarker(markerOptions);
         markers.add(marker);
       }
@@ -277,7 +279,8 @@ public class RoutePlanDrawingHelper {
     PolylineOptions polyOptions = new PolylineOptions();
 
     // Setting features of the polyline
-    polyOptions.color(MapBitmaps.getColorByTransportType(context, transportType, transportName));
+    polyOptions.color(active ? MapBitmaps.getColorByTransportType(context, transportType, transportName)
+        : getRoutePartPolylineColor(context, transportType, transportName, false));
 
     if (transportType == UNKNOWN) {
       List<PatternItem> patternDot = Arrays.asList(new Dot());
