@@ -43,8 +43,7 @@ public abstract class OnInfoWindowElemTouchListener implements View.OnTouchListe
                 break;
             case MotionEvent.ACTION_UP:
                 if (pressed && inside) {
-                    pressed = false;
-                    view.setBackground(bgDrawableNormal);
+                    endPress();
                     onClickConfirmed(view, marker, data);
                 } else {
                     endPress();
