@@ -86,7 +86,7 @@ public class AnimationStatusHolder {
                     float anc = MapUtils.isIconAndTextOnLeftFromArrow(geoHolder.maxBearing) ? 0.85f : 0.15f;
                     geoHolder.marker.setInfoWindowAnchor(anc, 0);
                     geoHolder.marker.setAnchor(anc, .5f);
-                } else if (geoHolder.smallBitmap != null) {
+                } else if (geoHolder.currentIconDetail == Detalization.AVERAGE && geoHolder.smallBitmap != null) {
                     geoHolder.marker.setIcon(BitmapDescriptorFactory.fromBitmap(geoHolder.smallBitmap));
                     geoHolder.marker.setInfoWindowAnchor(0.5f, 0);
                     geoHolder.marker.setAnchor(.5f, .5f);
