@@ -24,7 +24,7 @@ public class OriginalRoute {
      * Null until load delivers. Each point carries the cumulative length and the bearing set by
      * updateLength.
      */
-    public List<SimpleCoords> coords = null;
+    public volatile List<SimpleCoords> coords = null;
 
     private final int routeId;
     private final int routeDir;
@@ -65,15 +65,16 @@ public class OriginalRoute {
                     synchronized (this) {
                         // A new list replaces the old one. Lengths and bearings are derived only
                         // after every point is added.
-                        coords = new ArrayList<>(routeCoords.size());
+                        List<SimpleCoords> newCoords = new ArrayList<>(routeCoords.size());
                         //convert to our format (simpleCoords instead of coords)
                         for (int i = 0; i < routeCoords.size(); i++) {
-                            coords.add(new SimpleCoords(routeCoords.get(i).lat(), routeCoords.get(i).lon()));
+                            newCoords.add(new SimpleCoords(routeCoords.get(i).lat(), routeCoords.get(i).lon()));
                         }
 
                         // updateLength needs the whole list. The clear that follows unsubscribes
                         // after the first list, so later emissions are ignored.
-                        updateLength();
+                        updateLength(newCoords);
+                        coords = newCoords;
 
                         //чтобы закончить подписку
                         subscriptions.clear();
@@ -95,9 +96,13 @@ public class OriginalRoute {
 
 
     private void updateLength() {
-        for (int i = 1; i < coords.size(); i++) {
-            SimpleCoords p1 = coords.get(i - 1);
-            SimpleCoords p2 = coords.get(i);
+        updateLength(coords);
+    }
+
+    private static void updateLength(List<SimpleCoords> points) {
+        for (int i = 1; i < points.size(); i++) {
+            SimpleCoords p1 = points.get(i - 1);
+            SimpleCoords p2 = points.get(i);
             // Example: with a previous length of 120 and the next point 80 m further, this point
             // gets 200. Each bearing is that of the segment ending at the point.
             p2.length = p1.length + MapUtils.getDistance(p1, p2);
@@ -279,7 +284,11 @@ public class OriginalRoute {
 
         for (; curPartIdx < coords.size() && curPartIdx >= 0; curPartIdx += step) {
             SimpleCoords curCoord = coords.get(curPartIdx);
-            if (curCoord.length >= newLength) {
+            if (step > 0 && curCoord.length >= newLength) {
+                break;
+            }
+            if (step < 0 && curCoord.length <= newLength) {
+                curPartIdx++;
                 break;
             }
         }
