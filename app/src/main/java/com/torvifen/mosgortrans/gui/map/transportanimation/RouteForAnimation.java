@@ -66,8 +66,9 @@ public class RouteForAnimation {
      * collected.
      */
     public RouteId getId() {
-        if (geoObjectHolder.get() != null)
-            return new RouteId(geoObjectHolder.get().geoObject.route_id(), geoObjectHolder.get().geoObject.dir_id());
+        GeoObjectMarkerHolder holder = geoObjectHolder.get();
+        if (holder != null)
+            return new RouteId(holder.geoObject.route_id(), holder.geoObject.dir_id());
         else return null;
     }
 
