@@ -64,7 +64,7 @@ import rx.functions.Action0;
  * {@link AlarmActivity#startActivityForResult}
  */
 public class AlarmActivity extends BaseActivity
-    implements IAlarmView {
+    implements IAlarmView, ScheduleDialog.OnDaysSelectedListener {
     private static final String LOG_TAG = LogUtils.makeLogTag(AlarmActivity.class);
 
     /**
@@ -285,8 +285,10 @@ public class AlarmActivity extends BaseActivity
         if (action == ACTION_EDIT && alarmState != null) {
             presenter.setAlarm(alarmState);
         } else if (action == ACTION_CREATE) {
-            presenter.setAlarmTitle(StringUtils.tr(station.name()));
-            presenter.setStation(station);
+            if (station != null) {
+                presenter.setAlarmTitle(StringUtils.tr(station.name()));
+                presenter.setStation(station);
+            }
             presenter.setTime(new Date());
             presenter.setRoutes(routes);
             presenter.setSchedule(SelectableDay.createWeek(0));
@@ -351,10 +353,11 @@ public class AlarmActivity extends BaseActivity
 
         // This failure callback is shared by both modes; it hides the progress bar and shows the
         // server error message.
-        Action0 showError = () -> {
+        Action0 showError = () -> runOnUiThread(() -> {
             progressBar.setVisibility(View.INVISIBLE);
+            btnSave.setEnabled(true);
             showMessage(R.string.error_save_alarm_server_error);
-        };
+        });
 
         // Progress is shown and the button disabled before branching, so every branch starts from
         // the busy state.
@@ -370,6 +373,7 @@ public class AlarmActivity extends BaseActivity
                 Snackbar.make(view, R.string.text_reminder_enter_name,
                     Snackbar.LENGTH_LONG).show();
             }
+            progressBar.setVisibility(View.INVISIBLE);
             btnSave.setEnabled(true);
         } else if (this.action == ACTION_CREATE) {
             // The trimmed text from the field overrides the title the presenter holds, so what the
@@ -486,10 +490,13 @@ public class AlarmActivity extends BaseActivity
     @Override
     public void showSchedulePicker(List<SelectableDay> selectableDays) {
         ScheduleDialog dialog =
-            ScheduleDialog.newInstance(selectableDays1 -> {
-                presenter.setSchedule(selectableDays1);
-            }, selectableDays);
+            ScheduleDialog.newInstance(this, selectableDays);
         dialog.show(getFragmentManager(), "schedule");
+    }
+
+    @Override
+    public void onDaysSelected(List<SelectableDay> days) {
+        presenter.setSchedule(days);
     }
 
     @Override
