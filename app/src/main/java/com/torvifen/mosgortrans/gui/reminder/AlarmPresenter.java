@@ -91,7 +91,7 @@ public class AlarmPresenter extends Presenter<IAlarmView> implements IAlarmPrese
         int minutes = calendar.get(Calendar.MINUTE);
 
         setArrivalStartTime(hours, minutes);
-        setArrivalEndTime(hours + 1, minutes);
+        setArrivalEndTime((hours + 1) % 24, minutes);
     }
 
     @Override
