@@ -37,6 +37,13 @@ public class ScheduleDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (listener == null) {
+            if (getTargetFragment() instanceof OnDaysSelectedListener) {
+                listener = (OnDaysSelectedListener) getTargetFragment();
+            } else if (getActivity() instanceof OnDaysSelectedListener) {
+                listener = (OnDaysSelectedListener) getActivity();
+            }
+        }
         List<SelectableDay> days = Parcels.unwrap(getArguments().getParcelable(ARG_DAYS));
         final DaysAdapter adapter = new DaysAdapter(days);
 
