@@ -374,7 +374,7 @@ public class RouteFragment extends FragmentWithMap
                     float accuracy = location.getAccuracy();
                     map.showCurrentLocation(coords, accuracy, true, true);
                 }, throwable -> {
-                    Timber.e(throwable.getMessage(), throwable);
+                    Timber.e(throwable, throwable.getMessage());
                 });
         // Tied to the view lifetime so no map calls arrive after the view is gone.
         unsubscribeOnDestroyView(locationSubscription);
@@ -385,7 +385,7 @@ public class RouteFragment extends FragmentWithMap
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cameraPosition -> {
                 }, throwable -> {
-                    Timber.e(throwable.getMessage(), throwable);
+                    Timber.e(throwable, throwable.getMessage());
                 });
         unsubscribeOnDestroyView(positionSubscription);
     }
@@ -467,20 +467,24 @@ public class RouteFragment extends FragmentWithMap
 
                 if (!stationFound) {
                     // если не нашли, перейдем к первой станции
-                    currentStation = stations.get(0);
-                    reverseId = stations.get(0).reverse_id();
+                    if (!stations.isEmpty()) {
+                        currentStation = stations.get(0);
+                        reverseId = stations.get(0).reverse_id();
+                    }
                     // The previous station has no counterpart on this route, so its schedule is
                     // not reopened.
                     isExpandedBeforeStationReverse = false;
                 }
-            } else if (currentStation == null) {
+            } else if (currentStation == null && firstStation != null) {
                 // This is the first load without a station argument, so the first station is
                 // selected.
                 currentStation = firstStation;
                 reverseId = firstStation.reverse_id();
             }
 
-            selectStation(currentStation.station_id());
+            if (currentStation != null) {
+                selectStation(currentStation.station_id());
+            }
             adapter.notifyDataSetChanged();
 
             // Scrolling and reopening the schedule happen only with the sheet expanded. Otherwise
