@@ -225,6 +225,7 @@ class StationAdapter extends RecyclerView.Adapter<StationAdapter.StationViewHold
                             final int position, boolean animate, final ExpandableLayout.OnExpansionUpdateListener onExpansionUpdateListener) {
     DayOfWeekPagerAdapter pagerAdapter = new DayOfWeekPagerAdapter(this.fragmentManager, scheduleHolder, context, true);
     holder.scheduleViewPager.setAdapter(pagerAdapter);
+    holder.scheduleViewPager.setTag(scheduleHolder);
     // false jumps straight to the current day's page with no page-scroll animation.
     holder.scheduleViewPager.setCurrentItem(pagerAdapter.getCurrentPage(), false);
     if (onExpansionUpdateListener != null) {
@@ -528,19 +529,21 @@ class StationAdapter extends RecyclerView.Adapter<StationAdapter.StationViewHold
               ordinaryHolder.openMoreImage.getDrawable().setColorFilter(StationAdapter.this.context.getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
               ordinaryHolder.scheduleLoadingErrorView.setVisibility(View.VISIBLE);
               ordinaryHolder.scheduleViewPager.setVisibility(View.GONE);
-              ordinaryHolder.expandableLayout.setExpanded(false);
+              ordinaryHolder.expandableLayout.expand(false);
             } else {
               ordinaryHolder.expandableLayout.collapse(false);
               ordinaryHolder.progressBar.setVisibility(View.VISIBLE);
               ordinaryHolder.openMoreImage.setVisibility(View.GONE);
             }
           } else {
-            // A holder that already has a pager adapter keeps it. A new adapter is built only when
-            // none is attached.
-            if (ordinaryHolder.scheduleViewPager.getAdapter() == null) {
+            // A holder that already has a pager adapter for the current schedule keeps it. A new
+            // adapter is built when none is attached or it belongs to another schedule.
+            if (ordinaryHolder.scheduleViewPager.getAdapter() == null
+              || ordinaryHolder.scheduleViewPager.getTag() != StationAdapter.this.scheduleHolder) {
               DayOfWeekPagerAdapter pagerAdapter = new DayOfWeekPagerAdapter(StationAdapter.this.fragmentManager, StationAdapter.this.scheduleHolder, StationAdapter.this.context, true);
               ordinaryHolder.scheduleViewPager.setAdapter(pagerAdapter);
               ordinaryHolder.scheduleViewPager.setCurrentItem(pagerAdapter.getCurrentPage(), false);
+              ordinaryHolder.scheduleViewPager.setTag(StationAdapter.this.scheduleHolder);
             }
             ordinaryHolder.expandableLayout.expand(true);
             ordinaryHolder.scheduleLoadingErrorView.setVisibility(View.GONE);
@@ -930,6 +933,9 @@ class StationAdapter extends RecyclerView.Adapter<StationAdapter.StationViewHold
     this.errorLoadingRow = position;
     if (position >= 0) {
       holder = (StationAdapter.StationDetailsViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
+      if (holder == null) {
+        return;
+      }
       holder.infoRow.setBackgroundColor(RoutePartAdapter.getTransportTypeColor(route.transport_type(), route.name(), context));
       holder.inText.setTextColor(ContextCompat.getColor(this.context, R.color.white));
       holder.startTime.setTextColor(ContextCompat.getColor(this.context, R.color.white));
