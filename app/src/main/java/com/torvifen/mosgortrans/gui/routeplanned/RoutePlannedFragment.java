@@ -421,7 +421,7 @@ public class RoutePlannedFragment extends FragmentWithMap implements IRoutePlann
                             RoutePlannedFragment.this.trackLocation();
                         },
                         (throwable) -> {
-                            Timber.e(throwable.getMessage(), throwable);
+                            Timber.e(throwable, throwable.getMessage());
                         }
                 );
         unsubscribeOnPause(trackLocationDelayedSubscription);
@@ -449,7 +449,7 @@ public class RoutePlannedFragment extends FragmentWithMap implements IRoutePlann
                             (cameraPosition) -> {
                             },
                             (throwable) -> {
-                                Timber.e(throwable.getMessage(), throwable);
+                                Timber.e(throwable, throwable.getMessage());
                             }
                     );
             unsubscribeOnPause(posSubscription);
@@ -471,7 +471,7 @@ public class RoutePlannedFragment extends FragmentWithMap implements IRoutePlann
                                 map.showCurrentLocation(coords, accuracy, false, false);
                             },
                             (throwable) -> {
-                                Timber.e(throwable.getMessage(), throwable);
+                                Timber.e(throwable, throwable.getMessage());
                             }
                     );
             unsubscribeOnPause(s);
@@ -945,6 +945,7 @@ public class RoutePlannedFragment extends FragmentWithMap implements IRoutePlann
      */
     private void restoreRoutePlansList() {
         Subscription subscription = dataProvider.dbCache().get(ROUTE_PLANS_QUERY)
+                .subscribeOn(Schedulers.newThread())
                 .doOnSubscribe(() -> {
                     progressBar.setVisibility(View.VISIBLE);
 
@@ -954,7 +955,6 @@ public class RoutePlannedFragment extends FragmentWithMap implements IRoutePlann
                     mapButtonZoomMinus.setVisibility(View.INVISIBLE);
                     mapButtonGeo.setVisibility(View.INVISIBLE);
                 })
-                .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.computation())
                 .map((json) -> {
                     // Keeps the raw json exactly as cached, before deduplication, for building
@@ -1000,7 +1000,7 @@ public class RoutePlannedFragment extends FragmentWithMap implements IRoutePlann
 
                 }, throwable -> {
                     LogUtils.error("RoutePlannedFragment", "", throwable);
-                    Timber.e(throwable.getMessage(), throwable);
+                    Timber.e(throwable, throwable.getMessage());
                 });
         unsubscribeOnDestroyView(subscription);
     }
@@ -1165,8 +1165,10 @@ public class RoutePlannedFragment extends FragmentWithMap implements IRoutePlann
 
                 Canvas canvas = new Canvas(bitmap);
 
-                backgroundDrawable.copyBounds(canvas.getClipBounds());
-                backgroundDrawable.draw(canvas);
+                if (backgroundDrawable != null) {
+                    backgroundDrawable.setBounds(canvas.getClipBounds());
+                    backgroundDrawable.draw(canvas);
+                }
                 v1.draw(canvas);
 
                 // снимок карты склеивается со снимком списка и сохраняется в картинки
@@ -1195,6 +1197,9 @@ public class RoutePlannedFragment extends FragmentWithMap implements IRoutePlann
                         loadFinished();
                         action.call(combinedBitmap);
                     });
+                } else {
+                    loadFinished();
+                    action.call(bitmap);
                 }
 
             });
@@ -1221,6 +1226,7 @@ public class RoutePlannedFragment extends FragmentWithMap implements IRoutePlann
                     Timber.d("mapIsTouched = true");
                     break;
 
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     mapIsTouched = false;
                     Timber.d("mapIsTouched = false");
@@ -1300,7 +1306,7 @@ public class RoutePlannedFragment extends FragmentWithMap implements IRoutePlann
                     if (mapIsTouched)
                         cameraAnimation.changeMapPosition();
                 }, throwable -> {
-                    Timber.e(throwable.getMessage(), throwable);
+                    Timber.e(throwable, throwable.getMessage());
                 });
     }
 
@@ -1416,6 +1422,7 @@ public class RoutePlannedFragment extends FragmentWithMap implements IRoutePlann
             // A new adapter and a new page listener are set on every call.
             navigatorPagerAdapter = new NavigatorPagerAdapter(planJson, pointB, plan.parts().size(), pointM, getChildFragmentManager());
             navigatorPager.setAdapter(navigatorPagerAdapter);
+            navigatorPager.clearOnPageChangeListeners();
             navigatorPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1660,7 +1667,7 @@ public class RoutePlannedFragment extends FragmentWithMap implements IRoutePlann
         return ImmutableEntityWithId.builder()
                 .id(0)
                 .type(EntityType.ADDRESS)
-                .name(MapUtils.formatCoords(c))
+                .name(MapUtils.formatCoords(lat, lon))
                 .address(location.address())
                 .addPoints(location.coordinates().get())
                 .json(dataProvider.serialization().toJson(location))
