@@ -288,7 +288,7 @@ public class RoutePlannedPresenter extends Presenter<IRoutePlannedView> implemen
                     if (view != null) {
                         view.showRoutePlan(routePlan);
                     }
-                }, throwable -> Timber.e(throwable.getMessage(), throwable));
+                }, throwable -> Timber.e(throwable, throwable.getMessage()));
 
     }
 
@@ -659,7 +659,8 @@ public class RoutePlannedPresenter extends Presenter<IRoutePlannedView> implemen
                                 _notificationCalc.setRealCoords(v.coords);
                             },
                             t -> {
-
+                                Timber.e(t, "Ошибка определения местоположения");
+                                writeLog("Ошибка определения местоположения\n");
                             });
             unsubscribeOnUnbindView(userLocationTicker);
         }
@@ -678,6 +679,7 @@ public class RoutePlannedPresenter extends Presenter<IRoutePlannedView> implemen
             if (_calc.distanceToStart(userPoint) > 1000.0 && aDt < 10) {
                 stopNavigatorMode(false);
                 view().showMessage(R.string.more_than_1km_to_point_a);
+                return;
             } else
             if (isCompleted && distanceToDestination < preferences.navigatorPartCompleteDistance()) {
                 writeLog("Маршрут завершен\n");
