@@ -38,7 +38,15 @@ class RouteStationListAdapter extends FragmentPagerAdapter {
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         mCurrentView = (RouteStationListFragment) object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        fragments.put(position, (RouteStationListFragment) item);
+        return item;
     }
 
     @Override
