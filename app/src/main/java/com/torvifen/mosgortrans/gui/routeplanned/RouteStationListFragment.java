@@ -138,6 +138,12 @@ public class RouteStationListFragment extends BaseFragment {
     }
 
     @Override
+    public void onPause() {
+        mClient.disconnect();
+        super.onPause();
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The callbacks only log. Sending waits for a tap on the wearable button, which checks the
