@@ -445,7 +445,7 @@ public class RoutePlanningFragment extends FragmentWithMap implements IRoutePlan
         doOnSubscribe(() -> {
           Timber.d("trackLocationDelayedSubscription subscribe");
         })
-        .subscribe(t -> trackLocation(), throwable -> Timber.e(throwable.getMessage(), throwable));
+        .subscribe(t -> trackLocation(), throwable -> Timber.e(throwable, throwable.getMessage()));
     unsubscribeOnPause(trackLocationDelayedSubscription);
   }
 
@@ -477,7 +477,7 @@ public class RoutePlanningFragment extends FragmentWithMap implements IRoutePlan
                   }
 
                   Timber.d("---> <<< mapInteractor.transportUpdate()");
-                }, throwable -> Timber.e(throwable.getMessage(), throwable));
+                }, throwable -> Timber.e(throwable, throwable.getMessage()));
   }
 
   public void onCameraPosition(CameraPosition p) {
@@ -490,7 +490,7 @@ public class RoutePlanningFragment extends FragmentWithMap implements IRoutePlan
             doOnSubscribe(() -> {
               Timber.d("trackLocationDelayedSubscription subscribe");
             })
-            .subscribe(t -> trackLocation(), throwable -> Timber.e(throwable.getMessage(), throwable));
+            .subscribe(t -> trackLocation(), throwable -> Timber.e(throwable, throwable.getMessage()));
       }
     }
   }
@@ -582,7 +582,7 @@ public class RoutePlanningFragment extends FragmentWithMap implements IRoutePlan
 
           onCameraPosition(cP);
         },
-                    throwable -> Timber.e(throwable.getMessage(), throwable));
+                    throwable -> Timber.e(throwable, throwable.getMessage()));
       unsubscribeOnPause(posSubscription);
 
       Subscription s = App.get(getContext()).lastLocation().
@@ -600,7 +600,7 @@ public class RoutePlanningFragment extends FragmentWithMap implements IRoutePlan
 
             map.showCurrentLocation(coords, accuracy, true, true);
           }, throwable -> {
-                      Timber.e(throwable.getMessage(), throwable);
+                      Timber.e(throwable, throwable.getMessage());
           });
       unsubscribeOnPause(s);
     }
@@ -1577,9 +1577,10 @@ public class RoutePlanningFragment extends FragmentWithMap implements IRoutePlan
       else
         showMessage(R.string.geolocation_permission_denied);
     } else if (requestCode == PERMISSION_REQUEST_SET_DEPARTURE_POINT_BY_LOCATION) {
-      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+      if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        presenter.departureCurrentLocationStateChanged(true);
         setDeparturePointByLocation();
-      else
+      } else
         showMessage(R.string.geolocation_permission_denied);
     } else if (requestCode == PERMISSION_REQUEST_SET_INTERMEDIATE_POINT_BY_LOCATION) {
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
