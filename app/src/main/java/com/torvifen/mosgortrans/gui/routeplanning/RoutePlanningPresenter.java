@@ -1095,7 +1095,7 @@ class RoutePlanningPresenter extends Presenter<IRoutePlanningView> implements IR
 		} else {
 			final IRoutePlanningView view = view();
 			if(view != null) {
-				view.showMessage(R.string.text_define_departure_point);
+				view.showMessage(R.string.text_define_destination);
 			}
 		}
 	}
