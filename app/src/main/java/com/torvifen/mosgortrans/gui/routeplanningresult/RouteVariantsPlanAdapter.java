@@ -104,12 +104,16 @@ public class RouteVariantsPlanAdapter extends RecyclerView.Adapter<RouteVariants
         int minutes = totalTimeInMinutes % 60;
         if (hour > 0) {
             holder.totalTime.setText(String.valueOf(hour));
+            holder.totalTime.setVisibility(View.VISIBLE);
+            holder.timeText.setVisibility(View.VISIBLE);
         } else {
             holder.totalTime.setVisibility(View.GONE);
             holder.timeText.setVisibility(View.GONE);
         }
         if (minutes > 0) {
             holder.totalMinut.setText(String.valueOf(minutes));
+            holder.totalMinut.setVisibility(View.VISIBLE);
+            holder.minutText.setVisibility(View.VISIBLE);
         } else {
             holder.totalMinut.setVisibility(View.GONE);
             holder.minutText.setVisibility(View.GONE);
