@@ -133,8 +133,9 @@ public class DayOfWeekPagerAdapter extends FragmentStatePagerAdapter {
         int currentPage = currentDay;
         // The decrement runs only when the previous day still has trips, so in every other case
         // the page stays today's. Monday wraps to Sunday.
-        if (containsScheduleInPreviousDay && --currentPage == -1) {
-            currentPage = 6;
+        if (containsScheduleInPreviousDay) {
+            if (--currentPage == -1)
+                currentPage = 6;
         } else if (scheduleInNextDay) {
             // find next day that has a schedule
             int i;
@@ -359,10 +360,10 @@ public class DayOfWeekPagerAdapter extends FragmentStatePagerAdapter {
             } else {
                 // Unless this page is the index just before today's, its first trip is
                 // highlighted.
-                if (openedPage != currentDay - 1) {
+                if (openedPage != (currentDay + 6) % 7) {
                     markFirstTrip(scheduleHours);
                 } else {
-                    markCurrentSchedule(scheduleHours, currentMinuteOfDay);
+                    markCurrentSchedule(scheduleHours, scheduleInPreviousDay ? currentMinuteOfDay + 24 * 60 : currentMinuteOfDay);
                 }
             }
         }
