@@ -183,6 +183,7 @@ public class SearchEntityActivity extends BaseActivityWithLocation implements Se
             // Same 700 ms pattern as the street branch: subscribe again only after the text set
             // above is no longer pending in a debounce.
             searchView.postDelayed(() -> {
+                unsubscribeSearchText();
                 subscribeSearchText(1);
             }, 700);
         }
@@ -248,7 +249,7 @@ public class SearchEntityActivity extends BaseActivityWithLocation implements Se
                     }
                 },
                 throwable -> {
-                    Timber.e(throwable.getMessage(), throwable);
+                    Timber.e(throwable, throwable.getMessage());
                 }
             );
         unsubscribeOnDestroy(searchViewTextChangeEventsSubscription);
@@ -269,7 +270,7 @@ public class SearchEntityActivity extends BaseActivityWithLocation implements Se
                     }
                 }
             }, throwable -> {
-                Timber.e(throwable.getMessage(), throwable);
+                Timber.e(throwable, throwable.getMessage());
             });
         unsubscribeOnDestroy(searchViewEditorActionEventsSubscription);
 
@@ -310,7 +311,7 @@ public class SearchEntityActivity extends BaseActivityWithLocation implements Se
                     }
                 },
                 throwable -> {
-                    Timber.e(throwable.getMessage(), throwable);
+                    Timber.e(throwable, throwable.getMessage());
                 }
             );
         unsubscribeOnDestroy(searchViewAddressTextChangeEventsSubscription);
@@ -328,7 +329,7 @@ public class SearchEntityActivity extends BaseActivityWithLocation implements Se
                     }
                 }
             }, throwable -> {
-                Timber.e(throwable.getMessage(), throwable);
+                Timber.e(throwable, throwable.getMessage());
             });
         unsubscribeOnDestroy(searchViewAddressEditorActionEventsSubscription);
 
@@ -345,6 +346,11 @@ public class SearchEntityActivity extends BaseActivityWithLocation implements Se
         // While the address or routes list is shown, back restores the last entered text, which
         // starts its search again, instead of leaving the screen.
         if ((searchable.isAddressVisible() || searchable.isRoutesListVisible()) && !TextUtils.isEmpty(entered)) {
+            // The text goes to the general search even when it still holds the street name.
+            if (searchViewAddressTextChangeEventsSubscription != null && !searchViewAddressTextChangeEventsSubscription.isUnsubscribed()) {
+                unsubscribeAddressSearchText();
+                subscribeSearchText(minSearchStringLength);
+            }
             searchView.setText(entered);
             searchView.setSelection(searchView.getText().length());
         } else {
