@@ -215,10 +215,17 @@ public class SearchEntityFragment extends BaseFragment implements ISearchEntityV
         presenter.loadHistory();
     }
 
+    @Override
+    public void onDestroyView() {
+        // Unbound before super so a house search still running cannot reach the torn-down views.
+        presenter.unbindView(this);
+        super.onDestroyView();
+    }
+
     @OnClick(R.id.item_search_nearby)
     public void searchNearby() {
-        // Set only after the location settings check in onConnected reports SUCCESS. Nothing here
-        // sets it back to false.
+        // Set only after the location settings check in onConnected reports SUCCESS. onStop sets it
+        // back to false.
         if (lastLocationCanBeRequested) {
             try {
                 // May return null when no fix is cached; the tap then does nothing. A missing
@@ -341,6 +348,7 @@ public class SearchEntityFragment extends BaseFragment implements ISearchEntityV
 
     @Override
     public void onStop() {
+        lastLocationCanBeRequested = false;
         googleApiClient.disconnect();
         super.onStop();
     }
