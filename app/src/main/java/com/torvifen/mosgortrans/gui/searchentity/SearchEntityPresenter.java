@@ -277,6 +277,7 @@ public class SearchEntityPresenter extends Presenter<ISearchEntityView> implemen
                                     }
                                 }
                         );
+        unsubscribeOnUnbindView(subscription);
     }
 
     @Override
@@ -316,6 +317,9 @@ public class SearchEntityPresenter extends Presenter<ISearchEntityView> implemen
 
     @Override
     public void clearSearchClicked() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
         ISearchEntityView view = view();
         if (view != null) {
             view.clearSearchView();
