@@ -95,6 +95,9 @@ public class SearchResultInfoEntityWithId implements SearchResultItemInfo<Entity
         // Clears any trailing metro or train icon left from a previous bind of this recycled view.
         holder.title.setCompoundDrawablePadding(0);
         holder.title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        holder.distance.setVisibility(View.GONE);
+        holder.transportLayout.removeAllViews();
+        holder.transportLayout.setVisibility(View.GONE);
         holder.rootView.setTag(item);
         holder.rootView.setOnClickListener(itemClickListener);
         // Pixels per dp. Used below to scale the 16 dp icon height and the 8 dp padding.
@@ -246,9 +249,11 @@ public class SearchResultInfoEntityWithId implements SearchResultItemInfo<Entity
                 case STATION:
                     Station station = serialization.toStation(item.json());
                     if (station != null) {
-                        iconResource = returnStationIcon(station.routes().get(0).transport_type());
+                        if (!station.routes().isEmpty()) {
+                            iconResource = returnStationIcon(station.routes().get(0).transport_type());
+                        }
                     } else {
-                        if (item.routes().isPresent()) {
+                        if (item.routes().isPresent() && !item.routes().get().isEmpty()) {
                             iconResource = returnStationIcon(item.routes().get().get(0).transport_type());
                         }
                     }
