@@ -162,6 +162,12 @@ public class SearchPointActivity extends BaseActivityWithLocation implements ISe
         // While houses are shown, back restores the last debounced query instead of closing the
         // screen.
         if (housesList.getVisibility() == View.VISIBLE) {
+            // House mode listens only 1000 ms after the street is picked; until then there is
+            // nothing to switch back from.
+            if (searchAddressChangeEventsSubscription != null && !searchAddressChangeEventsSubscription.isUnsubscribed()) {
+                unsubscribeAddressSearchText();
+                subscribeSearchText();
+            }
             search.setText(entered);
         } else {
             super.onBackPressed();
@@ -187,7 +193,7 @@ public class SearchPointActivity extends BaseActivityWithLocation implements ISe
             .subscribe(e -> {
                 entered = e;
                 presenter.searchEntities(entered, getLastLocation());
-            }, throwable -> Timber.e(throwable.getMessage(), throwable));
+            }, throwable -> Timber.e(throwable, throwable.getMessage()));
         unsubscribeOnDestroy(searchTextChangeEventsSubscription);
 
         // The IME search button searches at once with the untrimmed text, bypassing the debounce.
@@ -201,7 +207,7 @@ public class SearchPointActivity extends BaseActivityWithLocation implements ISe
                     String searchText = e.view().getText().toString();
                     presenter.searchEntities(searchText, getLastLocation());
                 }
-            }, throwable -> Timber.e(throwable.getMessage(), throwable));
+            }, throwable -> Timber.e(throwable, throwable.getMessage()));
         unsubscribeOnDestroy(searchEditorActionEventsSubscription);
     }
 
@@ -235,7 +241,7 @@ public class SearchPointActivity extends BaseActivityWithLocation implements ISe
                     subscribeSearchText();
                     presenter.searchEntities(e, getLastLocation());
                 }
-            }, throwable -> Timber.e(throwable.getMessage(), throwable));
+            }, throwable -> Timber.e(throwable, throwable.getMessage()));
         unsubscribeOnDestroy(searchAddressChangeEventsSubscription);
 
         // The IME search button in house mode filters even below 3 characters and never switches
@@ -250,7 +256,7 @@ public class SearchPointActivity extends BaseActivityWithLocation implements ISe
                 String entered = StringUtils.getBuildingNumber(String.valueOf(e), currentAddress);
                 housesAdapter.setHighlightText(entered);
                 housesAdapter.setFilter(entered);
-            }, throwable -> Timber.e(throwable.getMessage(), throwable));
+            }, throwable -> Timber.e(throwable, throwable.getMessage()));
         unsubscribeOnDestroy(searchAddressEditorActionEventsSubscription);
     }
 
