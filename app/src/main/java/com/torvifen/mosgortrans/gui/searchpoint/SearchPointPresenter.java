@@ -174,6 +174,8 @@ class SearchPointPresenter extends Presenter<ISearchPointView> implements ISearc
                             }
                         }
                 );
+        // Cancels this search when the view is unbound.
+        super.unsubscribeOnUnbindView(sub);
     }
 
     @Override
