@@ -23,6 +23,7 @@ public class SettingsPresenter extends Presenter<ISettingsView> implements ISett
     private String[] valuesTimesInSeconds;
     private String[] langTitles;
     private String[] langValues;
+    private int autoUpdateTimePos;
     ILocalStateInteractor localStateInteractor;
 
     @Inject
@@ -39,7 +40,7 @@ public class SettingsPresenter extends Presenter<ISettingsView> implements ISett
     }
 
     private void setAutoUpdateTime() {
-        int seconds = 30;
+        int seconds = Integer.parseInt(valuesTimesInSeconds[autoUpdateTimePos]);
         dataProvider.localStateInteractor().preferences().setAutoUpdateTime(seconds);
     }
 
@@ -104,6 +105,7 @@ public class SettingsPresenter extends Presenter<ISettingsView> implements ISett
 
     @Override
     public void autoUpdateTimeSelected(int pos) {
+        autoUpdateTimePos = pos;
         setAutoUpdateTime();
     }
 
