@@ -37,7 +37,8 @@ class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.ViewHolder> {
     private int selectedHolderPosition = -1;
     private final RecyclerView recyclerView;
     /**
-     * Stays true until the first preselected type is adopted in a bind or the user picks a type.
+     * Stays true until a preselected type is adopted in a bind or the user picks a type. A new
+     * ticket code sets it again.
      */
     private boolean firstTime;
 
@@ -111,6 +112,11 @@ class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.ViewHolder> {
 
     void setSelectedTicketCode(int selectedTicketCode) {
         this.selectedTicketCode = selectedTicketCode;
+        if (selectedTicketType != null) {
+            selectedTicketType.setSelected(false);
+            selectedTicketType = null;
+        }
+        firstTime = true;
         // The new code picks the checked row when the rows are bound again.
         selectedHolderPosition = RecyclerView.NO_POSITION;
         notifyDataSetChanged();
