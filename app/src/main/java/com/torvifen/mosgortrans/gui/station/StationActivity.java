@@ -224,7 +224,7 @@ public class StationActivity extends BaseActivity implements IStationView, Share
     @Override
     protected void onStart() {
         super.onStart();
-        // The client is built and connected only the first time this screen starts.
+        // The client is built only the first time this screen starts, and connected on every start.
         if (googleApiClient == null) {
             GoogleApiConnectionListener googleApiConnectionListener = new GoogleApiConnectionListener();
             googleApiClient = new GoogleApiClient.Builder(this)
@@ -232,8 +232,8 @@ public class StationActivity extends BaseActivity implements IStationView, Share
                     .addOnConnectionFailedListener(googleApiConnectionListener)
                     .addApi(LocationServices.API)
                     .build();
-            googleApiClient.connect();
         }
+        googleApiClient.connect();
     }
 
     @Override
@@ -377,6 +377,7 @@ public class StationActivity extends BaseActivity implements IStationView, Share
     @Override
     public void onStop() {
         super.onStop();
+        lastLocationCanBeRequested = false;
         googleApiClient.disconnect();
     }
 
