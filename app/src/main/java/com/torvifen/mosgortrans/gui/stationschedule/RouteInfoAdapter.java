@@ -196,7 +196,9 @@ public class RouteInfoAdapter extends RecyclerView.Adapter<RouteInfoAdapter.View
 
     public void setData(List<Route> collection) {
         // Copied so that sorting never reorders the caller's list; null becomes an empty list.
+        final Route previouslySelected = getSelected();
         routes = collection == null ? new ArrayList<>() : new ArrayList<>(collection);
+        selectedPosition = previouslySelected == null ? -1 : routes.indexOf(previouslySelected);
         sortRoutes();
         notifyDataSetChanged();
     }
@@ -297,7 +299,7 @@ public class RouteInfoAdapter extends RecyclerView.Adapter<RouteInfoAdapter.View
         int secondsPassed = (int) (Calendar.getInstance().getTimeInMillis() / 1000);
         Collections.sort(routes, new Comparator<Route>() {
             private Integer getEstimate(Optional<Integer> estimate) {
-                return estimate.isPresent() && estimate.get() < secondsPassed ? Integer.MAX_VALUE : estimate.get();
+                return !estimate.isPresent() || estimate.get() < secondsPassed ? Integer.MAX_VALUE : estimate.get();
             }
 
             private Integer getFirstCorrectEstimate(List<Estimate> estimates) {
@@ -353,7 +355,7 @@ public class RouteInfoAdapter extends RecyclerView.Adapter<RouteInfoAdapter.View
 
 
         String result = "";
-        if (estimateInMinutes < 0) {
+        if (estimateSeconds - secondsPassed < 0) {
             result = null;
         } else if (estimateInMinutes < 60) {
 
