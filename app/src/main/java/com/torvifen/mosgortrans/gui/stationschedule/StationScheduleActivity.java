@@ -360,6 +360,14 @@ public class StationScheduleActivity extends BaseActivity implements IStationSch
     }
 
     @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Auto-refresh restarts when the screen comes back; before the station loads,
@@ -489,9 +497,9 @@ public class StationScheduleActivity extends BaseActivity implements IStationSch
         if (station != null) {
             this.station = station;
             stationName.setText(StringUtils.tr(station.name()));
-            // station.routes() must be non-empty here. Unlike the redirect rule in startActivity,
-            // suburban trains also count as a station for the label.
-            TransportTypes transportType = TransportTypes.findByValue(station.routes().get(0).transport_type());
+            // A station without routes keeps the layout label. Unlike the redirect rule in
+            // startActivity, suburban trains also count as a station for the label.
+            TransportTypes transportType = station.routes().isEmpty() ? null : TransportTypes.findByValue(station.routes().get(0).transport_type());
             is_station = transportType == TransportTypes.METRO || transportType == TransportTypes.AEROEXPRESS || transportType == TransportTypes.SUBURBANTRAIN;
 
             if (is_station) {
