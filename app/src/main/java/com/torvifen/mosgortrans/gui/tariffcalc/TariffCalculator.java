@@ -596,6 +596,12 @@ public class TariffCalculator extends BaseFragment {
 
                     if (answerView instanceof EditText)
                         ((EditText) answerView).setText("");
+
+                    if (answerView instanceof LinearLayout
+                            && ((LinearLayout) answerView).getChildAt(0) instanceof EditText) {
+                        ((EditText) ((LinearLayout) answerView).getChildAt(0)).setText("");
+                        currentStep.answerElements.get(answerView.getId()).userDefinedValue = "";
+                    }
                 }
             }
         }
@@ -610,6 +616,8 @@ public class TariffCalculator extends BaseFragment {
     public void NextButtonClick(View view) {
         int answerElementsCount = stepElementsLayout.getChildCount();
         Integer questionId;
+        NextQuestion = null;
+        NextAnswers = null;
 
         for (int i = 0; i < answerElementsCount; i++) {
             View answerView = stepElementsLayout.getChildAt(i);
