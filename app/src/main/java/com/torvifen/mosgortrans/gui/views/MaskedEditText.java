@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.Selection;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 
@@ -77,16 +78,19 @@ public class MaskedEditText extends AppCompatEditText {
 
     /**
      * The characters typed into the mask's places. A literal of the mask is skipped where the text
-     * has it at that point; any other character that does not fit a place is dropped.
+     * has it at that point, unless the text holds only digits that fit the mask's places; any other
+     * character that does not fit a place is dropped.
      */
     private String unmask(String text) {
         StringBuilder input = new StringBuilder();
+        boolean digitsOnly = TextUtils.isDigitsOnly(text)
+                && text.length() <= mask.replaceAll("[^" + DIGIT + "]", "").length();
         int i = 0;
         int m = 0;
         while (i < text.length() && m < mask.length()) {
             char c = text.charAt(i);
             if (mask.charAt(m) != DIGIT) {
-                if (c == mask.charAt(m)) i++;
+                if (!digitsOnly && c == mask.charAt(m)) i++;
                 m++;
             } else if (Character.isDigit(c)) {
                 input.append(c);
