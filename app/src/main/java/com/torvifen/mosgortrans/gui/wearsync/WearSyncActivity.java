@@ -74,8 +74,15 @@ public class WearSyncActivity extends BaseActivity implements IWearSyncView, Goo
         mClient = new GoogleApiClient.Builder(this)
                 .addApi(Wearable.API)
                 .addConnectionCallbacks(this)
+                .addOnConnectionFailedListener(this)
                 .build();
         mClient.connect();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mClient.disconnect();
+        super.onDestroy();
     }
 
     @Override
@@ -99,11 +106,17 @@ public class WearSyncActivity extends BaseActivity implements IWearSyncView, Goo
                         c.sendFile(mClient, Uri.fromFile(dbFile));
                     } else {
                         runOnUiThread(() -> {
-                            setResult(Activity.RESULT_OK);
+                            setResult(Activity.RESULT_CANCELED);
                             finish();
                         });
+                        return;
                     }
                 }
+                runOnUiThread(() -> {
+                    setResult(Activity.RESULT_OK);
+                    finish();
+                });
+                return;
             }
             runOnUiThread(() -> {
                 setResult(Activity.RESULT_CANCELED);
