@@ -52,6 +52,7 @@ public class WearSyncPresenter extends Presenter<IWearSyncView> {
                         view.hideProgress();
                     }
                 }, throwable -> {
+                    Timber.e(throwable, "Failed to load favorites");
                     IWearSyncView view = view();
                     if (view != null) {
                         view.hideProgress();
