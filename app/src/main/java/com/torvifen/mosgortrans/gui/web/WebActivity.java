@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -38,6 +39,7 @@ import com.torvifen.mosgortrans.util.NetworkUtils;
 import java.util.HashMap;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 public class WebActivity extends BaseActivity {
 
@@ -157,7 +159,11 @@ public class WebActivity extends BaseActivity {
             setErrorState();
         }
 
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new OpenPhoneInDialerWebViewClient(this) {
+
+            {
+                setOnPageFinishedListener((v, u) -> progressBar.setVisibility(View.GONE));
+            }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -179,7 +185,6 @@ public class WebActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 // Any failed request, including subresources, switches to the error state.
-                super.onReceivedError(view, request, error);
                 setErrorState();
             }
 
@@ -209,6 +214,12 @@ public class WebActivity extends BaseActivity {
         IPreferencesInteractor preferencesInteractor = dataProvider.localStateInteractor().preferences();
         if (preferencesInteractor.isUnspecifiedScreenOrientationAllowed()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        } else {
+            try {
+                setRequestedOrientation(getPackageManager().getActivityInfo(getComponentName(), 0).screenOrientation);
+            } catch (PackageManager.NameNotFoundException e) {
+                Timber.e(e, "activity info not found");
+            }
         }
     }
 
