@@ -392,8 +392,8 @@ public class MovementCalculator {
             Coords A = isFirstRoutePart() && isFirstPointInRoutePart() ? userPoint : prevPoint();
             B = currentPoint();
             double ab = MapUtils.computeDistanceBetween(A, B);
-            // Если шаг длиннее сегмента, остаемся в точке B
-            if (!(dx > ab)) {
+            // Если шаг длиннее оставшегося пути до B, остаемся в точке B
+            if (!(dx > MapUtils.computeDistanceBetween(userPoint, B))) {
                 // Мы идем точно по текущей части маршрута, целимся в точку B.
                 if (Math.abs(ab) < epsilon) {
                     B = userPoint;
