@@ -134,7 +134,9 @@ public class TimeCalculator {
             startPoint = point;
         }
 
-        Preconditions.checkNotNull(nextPoint);
+        if (nextPoint == null) { // Пользователь уже дошёл до конца отрезка
+            return new NavigationVector(part.points().get(part.points().size() - 1));
+        }
 
         // Вычисляем позицию пользователя на отрезке, прибавив к значению старта позиции пользователя значение за сколько
         // времени пользователь дошёл до него.
