@@ -144,6 +144,13 @@ public class WearMessageListenerService extends WearableListenerService implemen
 
     @Override
     public void onDestroy() {
+        compositeSubscription.unsubscribe();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        if (mClient != null) {
+            mClient.disconnect();
+        }
         super.onDestroy();
     }
 
@@ -189,15 +196,15 @@ public class WearMessageListenerService extends WearableListenerService implemen
                 String result = new String(messageEvent.getData());
                 EntityWithIdModel wearableRouteModel = new Gson().fromJson(result, EntityWithIdModel.class);
                 Route route = dataProvider.serialization().toRoute(wearableRouteModel.getJson());
+                Subscription[] stationsHolder = new Subscription[1];
                 Subscription stationsSubscription = dataProvider.stationInteractor().getStationsByRoute(route.region(),
                         route.route_id(), route.dir_id())
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 stationModel -> {
-                                    // clear() unsubscribes every subscription held in the shared
-                                    // composite, not only this one. Any other wearable request
-                                    // still pending in it is cancelled when this one finishes.
-                                    compositeSubscription.clear();
+                                    // Only this request's subscription is removed from the shared
+                                    // composite, so other pending wearable requests keep running.
+                                    compositeSubscription.remove(stationsHolder[0]);
                                     if (stationModel != null && stationModel.size() > 0) {
                                         List<WearableStationModel> wearableStationModelList = WearableStationModel.getStationModel(stationModel);
                                         String stationsList = new Gson().toJson(wearableStationModelList);
@@ -207,33 +214,36 @@ public class WearMessageListenerService extends WearableListenerService implemen
                                     }
                                 },
                                 throwable -> {
-                                    compositeSubscription.clear();
+                                    compositeSubscription.remove(stationsHolder[0]);
                                     LogUtils.error(LOG_TAG, throwable.getMessage());
                                 }
                         );
+                stationsHolder[0] = stationsSubscription;
                 compositeSubscription.add(stationsSubscription);
                 break;
             }
             case "/wear_transfer_stations_vehicle_estimates_request": {
                 String result = new String(messageEvent.getData());
                 WearableEstimateRequestModel wearableEstimateRequestModel = new Gson().fromJson(result, WearableEstimateRequestModel.class);
+                Subscription[] estimatesHolder = new Subscription[1];
                 Subscription subCache = dataProvider.estimateInteractor()
                         .getEstimatesForRoute(wearableEstimateRequestModel.getRegionId(), wearableEstimateRequestModel.getRouteId(),
                         wearableEstimateRequestModel.getDirId(), wearableEstimateRequestModel.getStationId())
                                         .map(estimateModels -> WearableEstimateRequestModel.sort(estimateModels))
                                         .subscribe(
                                         estimatesModel -> {
-                                            compositeSubscription.clear();
+                                            compositeSubscription.remove(estimatesHolder[0]);
                                             Map<Integer, List<WearableEstimateModel>> estimateAll = WearableEstimateModel.getEstimateModelMap(estimatesModel);
 
                                             String estimateList = new Gson().toJson(estimateAll);
                                             WearableMessageUtils.sendMessageFromNewThread(mClient, "/wear_transfer_stations_vehicle_estimates_response", estimateList);
                                         },
                                         throwable -> {
-                                            compositeSubscription.clear();
+                                            compositeSubscription.remove(estimatesHolder[0]);
                                             LogUtils.error(LOG_TAG, throwable.getMessage());
                                         }
                                 );
+                estimatesHolder[0] = subCache;
                 compositeSubscription.add(subCache);
                 break;
             }
@@ -277,6 +287,7 @@ public class WearMessageListenerService extends WearableListenerService implemen
                 String data = new String(messageEvent.getData());
                 WearableStationModel wearableStationModel = new Gson().fromJson(data, WearableStationModel.class);
                 WearableRouteModel routeModel = wearableStationModel.getRoute();
+                Subscription[] vehiclesHolder = new Subscription[1];
                 // This local shadows the subscription field, so it neither cancels nor is
                 // cancelled by requests held in the field. It is tracked only through the
                 // composite.
@@ -284,7 +295,7 @@ public class WearMessageListenerService extends WearableListenerService implemen
                         routeModel.getRouteId(), routeModel.getDirId())
                         .subscribe(
                                 stations -> {
-                                    compositeSubscription.clear();
+                                    compositeSubscription.remove(vehiclesHolder[0]);
                                     if (stations != null && stations.size() > 0) {
                                         List<WearableStationModel> wearableStationModels = WearableStationModel.getStationModel(stations);
                                         String stationsList = new Gson().toJson(wearableStationModels);
@@ -298,34 +309,37 @@ public class WearMessageListenerService extends WearableListenerService implemen
                                     }
                                 },
                                 throwable -> {
-                                    compositeSubscription.clear();
+                                    compositeSubscription.remove(vehiclesHolder[0]);
                                     LogUtils.error(LOG_TAG, throwable.getMessage());
                                 }
 
                         );
+                vehiclesHolder[0] = subscription;
                 compositeSubscription.add(subscription);
                 break;
             }
             case "/wear_transfer_stations_estimate_for_route_request": {
                 String s = new String(messageEvent.getData());
                 WearableStationModel stationModel = new Gson().fromJson(s, WearableStationModel.class);
+                Subscription[] estimatesHolder = new Subscription[1];
                 Subscription subCache = dataProvider.estimateInteractor().getEstimatesForRoute(stationModel.getRegion(),
                         stationModel.getRoute().getRouteId(), stationModel.getRoute().getDirId(), stationModel.getStationId())
                         .subscribeOn(Schedulers.io())
                         .map(estimateModels -> WearableEstimateRequestModel.sort(estimateModels))
                         .subscribe(
                                 estimatesModels -> {
-                                    compositeSubscription.clear();
+                                    compositeSubscription.remove(estimatesHolder[0]);
                                     Map<Integer, List<WearableEstimateModel>> estimateAll = WearableEstimateModel.getEstimateModelMap(estimatesModels);
                                     String estimateList = new Gson().toJson(estimateAll);
                                     LogUtils.error(LOG_TAG, "estimates sent: " + estimateList);
                                     WearableMessageUtils.sendMessageFromNewThread(mClient, "/wear_transfer_stations_estimate_for_route_response", estimateList);
                                 },
                                 throwable -> {
-                                    compositeSubscription.clear();
+                                    compositeSubscription.remove(estimatesHolder[0]);
                                     LogUtils.error(LOG_TAG, throwable.getMessage());
                                 }
                         );
+                estimatesHolder[0] = subCache;
                 compositeSubscription.add(subCache);
                 break;
             }
@@ -336,6 +350,7 @@ public class WearMessageListenerService extends WearableListenerService implemen
                     // The schedule uses the route's region, not the station's.
                     WearableStationModel station = complexModel.getStation();
                     WearableRouteModel r = complexModel.getRoute();
+                    Subscription[] scheduleSubscriptionHolder = new Subscription[1];
                     Subscription scheduleSubscription = dataProvider.scheduleInteractor().getRouteSchedule(r.getRegion(),
                             station.getStationId(), r.getRouteId(), r.getDirId(), new Date()
                     ).map(ScheduleHolder::mapToScheduleHolder)
@@ -347,13 +362,14 @@ public class WearMessageListenerService extends WearableListenerService implemen
                                             mClient.connect();
                                         }
                                         WearableMessageUtils.sendMessageFromNewThread(mClient, "/wear_transfer_stations_schedule_response", s);
-                                        compositeSubscription.clear();
+                                        compositeSubscription.remove(scheduleSubscriptionHolder[0]);
                                     },
                                     throwable -> {
-                                        compositeSubscription.clear();
+                                        compositeSubscription.remove(scheduleSubscriptionHolder[0]);
                                         LogUtils.error(LOG_TAG, throwable.getMessage());
                                     }
                             );
+                    scheduleSubscriptionHolder[0] = scheduleSubscription;
                     compositeSubscription.add(scheduleSubscription);
                 } else {
                     WearableMessageUtils.sendMessageFromNewThread(mClient, "/wear_transfer_internet_connection_response", "");
@@ -508,6 +524,7 @@ public class WearMessageListenerService extends WearableListenerService implemen
                     builder.tickets(dataProvider.localStateInteractor().preferences().getTicketSwitcherState() ?
                             dataProvider.localStateInteractor().preferences().getTicketCode() : 0);
 
+                    Subscription[] routePlansHolder = new Subscription[1];
                     Subscription routeResponseObservable = dataProvider.routeInteractor().getRoutePlans(orig, dest, builder.build(), true)
                             .retry(1)
                             .subscribe(routePlans -> {
@@ -523,7 +540,7 @@ public class WearMessageListenerService extends WearableListenerService implemen
                                                 mClient,
                                                 "/wear_transfer_route_plans_response",
                                                 json);
-                                        compositeSubscription.clear();
+                                        compositeSubscription.remove(routePlansHolder[0]);
                                     },
                                     throwable -> {
                                         Timber.e(throwable, throwable.getMessage());
@@ -534,9 +551,10 @@ public class WearMessageListenerService extends WearableListenerService implemen
                                                 mClient,
                                                 "/wear_transfer_route_plans_error_response",
                                                 "Невозможно построить маршрут");
-                                        compositeSubscription.clear();
+                                        compositeSubscription.remove(routePlansHolder[0]);
                                     }
                             );
+                    routePlansHolder[0] = routeResponseObservable;
                     compositeSubscription.add(routeResponseObservable);
 
                 } else {
@@ -624,7 +642,10 @@ public class WearMessageListenerService extends WearableListenerService implemen
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     stations -> sendNearestStations(stations),
-                                    e -> Timber.e("searchNearest Error", e)
+                                    e -> {
+                                        Timber.e(e, "searchNearest Error");
+                                        sendNearestStations(null);
+                                    }
                             );
                 }
             });
@@ -770,7 +791,7 @@ public class WearMessageListenerService extends WearableListenerService implemen
                         coords.lat(),
                         null);
             }
-        } catch (SecurityException e) {
+        } catch (SecurityException | IllegalStateException e) {
             Coords coords = getLastLocation();
             if (coords.lon() == 0 && coords.lat() == 0) {
                 WearableMessageUtils.sendMessageFromNewThread(mClient,
