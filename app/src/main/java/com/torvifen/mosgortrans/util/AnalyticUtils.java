@@ -34,7 +34,7 @@ public class AnalyticUtils {
      */
     public static void sendRoutePlanningEvent(RoutePlanning2 routePlanning) {
         String from = routePlanning.pointA().name();
-        String to = routePlanning.pointA().name();
+        String to = routePlanning.pointB().name();
         LogUtils.error(LOG_TAG, "Send event \"" + EventName.ROUTE_PLANNING_EVENT + "\", " +
                 "from \"" + from + "\", " +
                 "to \"" + to + "\".");
@@ -117,7 +117,7 @@ public class AnalyticUtils {
         String FEEDBACK_FRAGMENT_PAGE2_BACK = "feedback_fragment_page2_back";
         String FEEDBACK_FRAGMENT_PAGE1_BACK = "feedback_fragment_page1_back";
         String FEEDBACK_FRAGMENT_PAGE2_PLUS_IMAGE = "feedback_fragment_page2_plus_image";
-        String FEEDBACK_FRAGMENT_PAGE3_BACK = "feedback_fragment_page2_back";
+        String FEEDBACK_FRAGMENT_PAGE3_BACK = "feedback_fragment_page3_back";
         String CONTACTS_HEADER_SITE_CLICKED_EVENT = "contacts_header_site_clicked";
         String CONTACTS_CONTACT_COLLAPSE_EVENT = "contacts_contact_collapse";
         String CONTACTS_CONTACT_PLANE_ROUTE_EVENT = "contacts_contact_plane_route";
