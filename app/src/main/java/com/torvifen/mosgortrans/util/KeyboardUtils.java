@@ -8,8 +8,9 @@ import android.view.inputmethod.InputMethodManager;
 public class KeyboardUtils {
     public static void hideKeyboard(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Toggles input visibility rather than hiding it outright.
-        imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0);
+        // Hides input outright, using the decor view's token.
+        View v = activity.getWindow().getDecorView();
+        imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
     public static void hideKeyboard2(Activity activity) {
