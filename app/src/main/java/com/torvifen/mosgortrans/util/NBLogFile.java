@@ -106,12 +106,16 @@ public class NBLogFile {
         try{
             File curRootDir = new File( (String)(Environment.getExternalStorageDirectory()+ File.separator+DEF_ROOT_LOG_DIR));
             if( !curRootDir.exists()){
-                bRet = curRootDir.mkdir();
+                curRootDir.mkdir();
             }
 
-            curWorkDir = new File(curRootDir + File.separator + logDirName ) ;
-            if(!curWorkDir.exists()){
-                bRet = curWorkDir.mkdir();
+            File workDir = new File(curRootDir + File.separator + logDirName ) ;
+            if(!workDir.exists()){
+                workDir.mkdir();
+            }
+            if( workDir.isDirectory() ){
+                curWorkDir = workDir;
+                bRet = true;
             }
 
         } catch(Exception e ){
