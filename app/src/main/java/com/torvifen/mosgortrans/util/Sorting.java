@@ -11,14 +11,17 @@ public class Sorting {
     private static final Pattern patternFirstNumber = Pattern.compile(regexpFirstNumber);
 
     /**
-     * Orders by the first run of digits in each name, so "9b" sorts before "10a". Equal numbers,
-     * or a name without digits, fall back to String.compareTo.
+     * Orders by the first run of digits in each name, so "9b" sorts before "10a". Equal numbers
+     * fall back to String.compareTo. Names without digits sort after names with digits, and
+     * among themselves by String.compareTo.
      */
     public static int smartCompareNames(@NotNull String first, @NotNull String second) {
         int order;
         Matcher matcherFirst = patternFirstNumber.matcher(first);
         Matcher matcherSecond = patternFirstNumber.matcher(second);
-        if (matcherFirst.find() && matcherSecond.find()) {
+        boolean hasNumberFirst = matcherFirst.find();
+        boolean hasNumberSecond = matcherSecond.find();
+        if (hasNumberFirst && hasNumberSecond) {
             String strNumberFirst = first.substring(matcherFirst.start(), matcherFirst.end());
             String strNumberSecond = second.substring(matcherSecond.start(), matcherSecond.end());
             int numberFirst = toInt(strNumberFirst, Integer.MAX_VALUE);
@@ -30,6 +33,8 @@ public class Sorting {
                 // cannot overflow. A digit run too long for int becomes Integer.MAX_VALUE.
                 order = numberFirst - numberSecond;
             }
+        } else if (hasNumberFirst != hasNumberSecond) {
+            order = hasNumberFirst ? -1 : 1;
         } else {
             order = first.compareTo(second);
         }
