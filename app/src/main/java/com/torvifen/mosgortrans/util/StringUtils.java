@@ -136,7 +136,7 @@ public class StringUtils {
         int start = string.toLowerCase().indexOf(part.toLowerCase());
         if (start > 0)
             result = result + string.substring(0, start);
-        result = result + string.substring(part.length() + start);
+        result = start == -1 ? string : result + string.substring(part.length() + start);
         result = result.replaceAll("\\s+", "");
         result = result.replaceAll("\\.+", "");
         result = result.replaceAll(",+", "");
