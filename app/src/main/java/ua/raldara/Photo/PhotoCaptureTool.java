@@ -142,11 +142,16 @@ public class PhotoCaptureTool {
             try {
                 // Each pass overwrites the file written by the pass before.
                 OutputStream outputStream = new FileOutputStream(file2);
-                bitmap.compress(format, 100, outputStream);
-                bitmap.recycle();
-                outputStream.close();
+                try {
+                    if (!bitmap.compress(format, 100, outputStream)) {
+                        throw new IOException("Failed to write image");
+                    }
+                    bitmap.recycle();
+                } finally {
+                    outputStream.close();
+                }
             } catch (IOException ioe) {
-                ioe.printStackTrace();
+                throw new RuntimeException(ioe);
             }
             if (file2.length() <= ATTACH_MAX_SIZE) {
                 isOkSize = true;
