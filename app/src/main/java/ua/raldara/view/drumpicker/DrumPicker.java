@@ -147,7 +147,7 @@ public class DrumPicker extends View {
                 scrolltoup = true;
             }
             // A short, long swipe starts an inertial scroll.
-            if (event.getEventTime() - actdownTime < 200 && (Math.abs(dpDownY - event.getY()) > 100)) {
+            if (event.getEventTime() - actdownTime < 200 && (Math.abs(canvasDownY - event.getY()) > 100)) {
 
                 scrollspeed = (int) (1000 - (event.getEventTime() - actdownTime)) / 2;
             } else {
@@ -312,8 +312,8 @@ public class DrumPicker extends View {
         this.dpvalues = values;
         this.specEffect = specEffect;
         this.startPosition = selected;
-        this.selectedvalueId = selected;
         if (selected != null) {
+            this.selectedvalueId = selected;
             this.nowTopPosition = -selected * valueHeight;
         }
         invalidate();
