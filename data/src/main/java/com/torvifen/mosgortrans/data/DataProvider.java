@@ -189,9 +189,11 @@ public class DataProvider implements IDataProvider, IExecutorProvider, IRxSchedu
         mapDiskCache = new LtrDiskCache(context);
         // The cast requires the map disk cache to also be a DiskCache, otherwise this throws
         // ClassCastException.
-        ImageLoaderConfiguration config =
-                new ImageLoaderConfiguration.Builder(context).diskCache((DiskCache) mapDiskCache).build();
-        ImageLoader.getInstance().init(config);
+        if (context != null) {
+            ImageLoaderConfiguration config =
+                    new ImageLoaderConfiguration.Builder(context).diskCache((DiskCache) mapDiskCache).build();
+            ImageLoader.getInstance().init(config);
+        }
 
         localStateInteractor = new LocalStateInteractor(cache, db, memory, mapDiskCache,
                 preferencesInteractor);
