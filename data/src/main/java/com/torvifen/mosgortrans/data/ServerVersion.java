@@ -15,8 +15,8 @@ public enum ServerVersion {
      */
     public static ServerVersion findByValue(int value) {
         switch (value) {
-            case 1: return OLD;
-            case 2: return NEW;
+            case 2: return OLD;
+            case 8: return NEW;
             default:
         }
         return null;
