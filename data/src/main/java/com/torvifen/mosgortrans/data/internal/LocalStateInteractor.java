@@ -40,7 +40,9 @@ public class LocalStateInteractor implements ILocalStateInteractor {
 
     @Override
     public void clearDiskCache() {
-        cache.clear();
+        if (cache != null) {
+            cache.clear();
+        }
     }
 
     @Override
