@@ -10,7 +10,7 @@ import com.torvifen.mosgortrans.data.model.MapSource;
 import java.util.Date;
 
 /**
- * Every preference here is fixed. Getters return null, false or 0, and setters drop their
+ * Every preference here is fixed. Getters return null, "", false or 0, and setters drop their
  * argument, so nothing written is read back. The one exception is the limits value, the only state
  * the class keeps.
  */
@@ -553,7 +553,7 @@ public class MockPreferencesInteractor implements IPreferencesInteractor {
 
     /**
      * Like the other clear* methods, this does nothing. The feedback getters already return null,
-     * false or 0 before and after.
+     * "", false or 0 before and after.
      */
     @Override
     public void clearFeedback() {
@@ -613,7 +613,7 @@ public class MockPreferencesInteractor implements IPreferencesInteractor {
     @NonNull
     @Override
     public String feedbackPictures() {
-        return null;
+        return "";
     }
 
     @Override
@@ -636,13 +636,13 @@ public class MockPreferencesInteractor implements IPreferencesInteractor {
     @NonNull
     @Override
     public String feedbackAddress() {
-        return null;
+        return "";
     }
 
     @NonNull
     @Override
     public String feedbackReporterAddress() {
-        return null;
+        return "";
     }
 
     @Override
@@ -678,7 +678,7 @@ public class MockPreferencesInteractor implements IPreferencesInteractor {
     @NonNull
     @Override
     public String feedbackSummary() {
-        return null;
+        return "";
     }
 
     @Override
@@ -689,8 +689,8 @@ public class MockPreferencesInteractor implements IPreferencesInteractor {
     @NonNull
     @Override
     public Integer feedbackType() {
-        // Returns a null Integer. Unboxing it into an int throws NullPointerException.
-        return null;
+        // Returns 0 regardless of setFeedbackType.
+        return 0;
     }
 
     @Override
@@ -711,7 +711,7 @@ public class MockPreferencesInteractor implements IPreferencesInteractor {
     @NonNull
     @Override
     public String searchString() {
-        return null;
+        return "";
     }
 
     @Override
@@ -840,25 +840,25 @@ public class MockPreferencesInteractor implements IPreferencesInteractor {
     @NonNull
     @Override
     public String applicationFeedbackEmail() {
-        return null;
+        return "";
     }
 
     @NonNull
     @Override
     public String applicationFeedbackPhone() {
-        return null;
+        return "";
     }
 
     @NonNull
     @Override
     public String applicationFeedbackMessage() {
-        return null;
+        return "";
     }
 
     @NonNull
     @Override
     public String applicationFeedbackPictures() {
-        return null;
+        return "";
     }
 
     @Override
