@@ -236,11 +236,12 @@ public class SmartClient implements IThriftClient {
     public Observable<List<Station>> get_stations_by_bounding_box(Coords left_top, Coords right_bottom, int transport_types)
     {
         Timber.v("get_stations_by_bounding_box " + left_top.toString() + " " + right_bottom.toString());
-        // The key is built from Coords.toString of both corners, so one box maps to one key only
-        // while that text is stable.
-        final String key = String.format("%s__%s_%s", "get_stations_by_bounding_box",
+        // The key is built from Coords.toString of both corners and the transport types, so one
+        // box and filter map to one key only while that text is stable.
+        final String key = String.format("%s__%s_%s_%d", "get_stations_by_bounding_box",
                 left_top.toString(),
-                right_bottom.toString()
+                right_bottom.toString(),
+                transport_types
                 );
         // A network result in this method is cached in memory only.
         final Observable<List<Station>> networkWithSave =
