@@ -652,8 +652,12 @@ public class Db implements IDb
 
                 for (AlarmStateItem item : results)
                 {
-                    // Every stored alarm is rewritten with the new device id inside one
-                    // transaction. Either all rows change or none do.
+                    if (item.getAlarmJson() == null)
+                    {
+                        continue;
+                    }
+                    // Every stored alarm that has alarm JSON is rewritten with the new device id
+                    // inside one transaction. Either all rows change or none do.
                     final Alarm alarm = serialization.toAlarm(item.getAlarmJson());
                     Alarm newAlarm = ImmutableAlarm
                         .builder()
@@ -800,6 +804,8 @@ public class Db implements IDb
         catch (Exception e)
         {
             e.printStackTrace();
+            realmFile.delete();
+            throw new RuntimeException(e);
         }
         finally
         {
@@ -842,7 +848,8 @@ public class Db implements IDb
             }
             catch (Throwable t)
             {
-                Timber.e(t.getMessage(), t);
+                Timber.e(t, t.getMessage());
+                subscriber.onError(t);
                 return;
             }
             finally
