@@ -54,12 +54,20 @@ class DbCache implements IDbCache {
                     .schemaVersion(1)
                     .deleteRealmIfMigrationNeeded()
                     .build();
+            InputStream fIn = null;
             try {
-                InputStream fIn = context.getResources().getAssets()
+                fIn = context.getResources().getAssets()
                         .open("realm_cache/data.cache.realm");
                 // Written as data.cache.realm, the name the main configuration opens.
                 copyBundledRealmFile(fIn, fakeConfig.getRealmFolder().toString(), "data.cache.realm");
             } catch (Exception e) {
+            } finally {
+                if (fIn != null) {
+                    try {
+                        fIn.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }
