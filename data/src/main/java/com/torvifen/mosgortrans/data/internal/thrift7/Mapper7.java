@@ -641,14 +641,14 @@ public class Mapper7 {
             //@formatter:on
         }
 
-        // Same as Thrift(RoutePart) but always sets flags to 2
+        // Same as Thrift(RoutePart) but maps the transport with Thrift2(Route) and always sets flags to 2
         @Nullable
         public static com.torvifen.mosgortrans.data.model.RoutePart Thrift2(RoutePart pojo) {
             //@formatter:off
             if (pojo == null) return null;
             ImmutableRoutePart.Builder b = ImmutableRoutePart.builder();
             b.points(ThriftCoordsList(pojo.points));
-            b.transport(Thrift(pojo.transport));
+            b.transport(Thrift2(pojo.transport));
             b.routepart_desc(pojo.routepart_desc == null ? "" : pojo.routepart_desc);
             b.time(pojo.time);
             b.distance(pojo.distance);
