@@ -113,6 +113,18 @@ class ThriftClient7 implements IThriftClient {
         // formatting elsewhere in the process follows the last language set here.
         Locale.setDefault(locale);
 
+        SIP.Client client = newClient(lang);
+        // The client is stored before lang switches, so a lookup by the new language finds its
+        // entry. Calling setLang again with the same language replaces the stored client with a
+        // freshly built one.
+        safeClient.put(lang, client);
+        this.lang = lang;
+    }
+
+    /**
+     * Builds a new HTTP transport and client for lang, carrying the language and build headers.
+     */
+    private SIP.Client newClient(String lang) {
         THttpClient transport = null;
         try {
             transport = new THttpClient(url);
@@ -138,12 +150,7 @@ class ThriftClient7 implements IThriftClient {
         // The two true flags turn on strict read and strict write, so messages are written and
         // expected with the versioned binary header.
         TProtocol protocol = new TBinaryProtocol(transport, true, true);
-        SIP.Client client = new SIP.Client(protocol);
-        // The client is stored before lang switches, so a lookup by the new language finds its
-        // entry. Calling setLang again with the same language replaces the stored client with a
-        // freshly built one.
-        safeClient.put(lang, client);
-        this.lang = lang;
+        return new SIP.Client(protocol);
     }
 
     @Override
@@ -166,11 +173,14 @@ class ThriftClient7 implements IThriftClient {
     }
 
     /**
-     * Returns the client stored under the current language, or null if nothing is stored under it.
+     * Returns a new client for the current language, built like the one stored under it, or null
+     * if nothing is stored under it. Each call gets its own transport, so concurrent requests
+     * never share buffers.
      */
     @Override
     public SIP.Client safeClientGet() {
-        return safeClient.get(lang);
+        final String current = lang;
+        return safeClient.get(current) == null ? null : newClient(current);
     }
 
     /**
