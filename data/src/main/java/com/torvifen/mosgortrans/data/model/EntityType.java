@@ -57,6 +57,15 @@ public enum EntityType {
             case 0x100:
                 result = BUILDING;
                 break;
+            case 0x200:
+                result = GEO_OBJECT;
+                break;
+            case 0x400:
+                result = USER_LOCATION;
+                break;
+            case 0x800:
+                result = UNKNOWN;
+                break;
         }
         return result;
     }
