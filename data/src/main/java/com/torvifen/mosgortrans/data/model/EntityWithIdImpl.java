@@ -94,7 +94,7 @@ public class EntityWithIdImpl implements EntityWithId {
 
 	@Override
 	public Optional<Double> distance_from_user() {
-		return null;
+		return entityWithId.distance_from_user();
 	}
 
 
