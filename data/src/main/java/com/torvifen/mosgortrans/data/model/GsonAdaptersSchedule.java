@@ -231,6 +231,11 @@ public final class GsonAdaptersSchedule implements TypeAdapterFactory {
     
     private void readInMessage(JsonReader in, ImmutableSchedule.Builder builder) throws IOException {
       // nextString also returns a number token as its text, so 42 is read as "42".
+      if (in.peek() == JsonToken.NULL) {
+        in.nextNull();
+        builder.message("");
+        return;
+      }
       builder.message(in.nextString());
     }
   }
