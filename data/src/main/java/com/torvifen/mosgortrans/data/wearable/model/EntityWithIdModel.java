@@ -53,6 +53,7 @@ public class EntityWithIdModel implements Parcelable {
         this.address = entityWithIdModel.getAddress();
         this.poiType = entityWithIdModel.getPoiType();
         this.regionId = entityWithIdModel.getRegionId();
+        this.transportType = entityWithIdModel.getTransportType();
     }
 
     /**
