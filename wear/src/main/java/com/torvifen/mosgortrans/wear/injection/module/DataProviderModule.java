@@ -83,7 +83,7 @@ public class DataProviderModule
         catch (DataProviderException e)
         {
             e.printStackTrace();
-            dataProvider = null;
+            throw new IllegalStateException(e);
         }
         return dataProvider;
     }
