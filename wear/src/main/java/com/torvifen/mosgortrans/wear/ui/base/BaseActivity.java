@@ -96,6 +96,7 @@ public class BaseActivity extends WearableActivity {
             Timber.i("Clearing ConfigPersistentComponent id=%d", mActivityId);
             sComponentsMap.remove(mActivityId);
         }
+        mClient.disconnect();
         super.onDestroy();
     }
 
@@ -111,7 +112,7 @@ public class BaseActivity extends WearableActivity {
 
         @Override
         public void onConnectionSuspended(int i) {
-            Timber.e("BaseSearchActivity", "GoogleApiClient connection suspended");
+            Timber.e("BaseSearchActivity: GoogleApiClient connection suspended");
         }
     }
 }
