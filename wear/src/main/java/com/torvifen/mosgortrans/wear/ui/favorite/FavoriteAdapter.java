@@ -176,6 +176,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
               onRouteItemClickListener.onRouteItemClicked(new EntityWithIdModel(entityWithId.id(), entityWithId.name(), entityWithId.type(), entityWithId.json()));
             }
           });
+        } else {
+          myRoadsViewHolder.beginPoint.setText("");
+          myRoadsViewHolder.endPoint.setText("");
+          myRoadsViewHolder.middlePoint.setVisibility(View.GONE);
+          myRoadsViewHolder.itemView.setOnClickListener(null);
         }
         break;
 
@@ -191,9 +196,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // from the first route of the entity's own route list. With neither, the default pin
         // stays.
         Station station = mSerialization.toStation(entity.json());
-        if (station != null) {
+        if (station != null && !station.routes().isEmpty()) {
           pinIconId = returnStationIcon(station.routes().get(0).transport_type());
-        } else if (entity.routes().isPresent())
+        } else if (entity.routes().isPresent() && !entity.routes().get().isEmpty())
           pinIconId = returnStationIcon(entity.routes().get().get(0).transport_type());
         ViewHolderStationsList viewHolderStationsList = (ViewHolderStationsList) holder;
 
