@@ -74,6 +74,7 @@ public class FavoriteFragment extends BaseFragment implements FavoriteView, View
 
     private Activity mActivity;
     private GoogleApiClient mClient;
+    private Subscription mDataFetchSubscription;
 
     public static FavoriteFragment newInstance() {
         return new FavoriteFragment();
@@ -97,6 +98,7 @@ public class FavoriteFragment extends BaseFragment implements FavoriteView, View
             getComponent().inject(this);
         } else {
             getActivity().finish();
+            return;
         }
         // The view is attached before onViewCreated calls searchFavorites, so results have a view
         // to reach.
@@ -126,6 +128,9 @@ public class FavoriteFragment extends BaseFragment implements FavoriteView, View
         // Views must be bound before anything below runs. The connection callbacks and
         // onFavoritesLoaded write to these fields.
         ButterKnife.bind(this, view);
+        if (mPresenter == null) {
+            return;
+        }
         // Connecting after binding matters because onConnectionFailed sets text on the bound
         // empty-state views.
         mClient.connect();
@@ -144,13 +149,25 @@ public class FavoriteFragment extends BaseFragment implements FavoriteView, View
         Subscription dataFetchSubscription = mRxBus.register(DatabaseFetchEvent.class, databaseFetchEvent -> {
             mPresenter.searchFavorites();
         });
+        mDataFetchSubscription = dataFetchSubscription;
         unsubscribeOnDestroy(dataFetchSubscription);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDataFetchSubscription != null) {
+            mDataFetchSubscription.unsubscribe();
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mPresenter.detachView();
+        if (mPresenter != null) {
+            mPresenter.detachView();
+            mClient.disconnect();
+        }
     }
 
     @Override
