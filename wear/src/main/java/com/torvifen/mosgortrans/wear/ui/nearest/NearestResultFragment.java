@@ -254,11 +254,15 @@ public class NearestResultFragment extends BaseFragment implements EntityWithIdA
             // The last location is read back from the JSON string stored under this preference
             // key.
             LatLng location=new Gson().fromJson(prefs.getString("PREFS_LAST_LOCATION",""),LatLng.class);
-            // If both stations have points, they are ordered by the distance from their first
-            // point to the last location. Otherwise they are ordered by name.
+            // Stations with points come first, ordered by the distance from their first point to
+            // the last location. Stations without points follow, ordered by name.
             Collections.sort(stations, (o1, o2) -> {
                 int result;
-                if (o1.getPoints()!=null&&o1.getPoints().size()>0&&o2.getPoints()!=null&&o2.getPoints().size()>0) {
+                boolean leftHasPoints = o1.getPoints()!=null&&o1.getPoints().size()>0;
+                boolean rightHasPoints = o2.getPoints()!=null&&o2.getPoints().size()>0;
+                if (leftHasPoints != rightHasPoints) {
+                    result = leftHasPoints ? -1 : 1;
+                } else if (leftHasPoints) {
                     CoordsWear geometry_left = o1.getPoints().get(0);
                     CoordsWear geometry_right = o2.getPoints().get(0);
                     Double distance_left = MapUtils.getDistance(new LatLng(geometry_left.lat().doubleValue(), geometry_left.lon().doubleValue()), location);
@@ -343,6 +347,7 @@ public class NearestResultFragment extends BaseFragment implements EntityWithIdA
             Wearable.MessageApi.removeListener(mClient, this);
             mClient.unregisterConnectionCallbacks(this);
             mClient.unregisterConnectionFailedListener(this);
+            mClient.disconnect();
         }
         super.onDestroy();
 
