@@ -117,6 +117,7 @@ public class PlannedRouteFragment extends BaseFragment implements PlannedRouteVi
             getComponent().inject(this);
         } else {
             getActivity().finish();
+            return;
         }
         mPresenter.attachView(this);
 
@@ -145,6 +146,9 @@ public class PlannedRouteFragment extends BaseFragment implements PlannedRouteVi
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        if (mPresenter == null) {
+            return;
+        }
 
         if (entityWithId != null) {
             mPresenter.getRoutePlans(entityWithId);
@@ -154,8 +158,16 @@ public class PlannedRouteFragment extends BaseFragment implements PlannedRouteVi
 
         // The buttons and the pager-control callbacks scroll to the same two targets. mManager is
         // assigned only in onRoutesDeserialize.
-        mBtnForward.setOnClickListener(v -> mManager.smoothScrollToPosition(routeDetailsList, null, mPageCount));
-        mBtnBackward.setOnClickListener(v -> mManager.smoothScrollToPosition(routeDetailsList, null, 0));
+        mBtnForward.setOnClickListener(v -> {
+            if (mManager != null) {
+                mManager.smoothScrollToPosition(routeDetailsList, null, mPageCount);
+            }
+        });
+        mBtnBackward.setOnClickListener(v -> {
+            if (mManager != null) {
+                mManager.smoothScrollToPosition(routeDetailsList, null, 0);
+            }
+        });
     }
 
     @Override
@@ -196,7 +208,9 @@ public class PlannedRouteFragment extends BaseFragment implements PlannedRouteVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mPresenter.detachView();
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
     }
 
     @Override
