@@ -119,6 +119,7 @@ public class PlannedRouteOptionsFragment extends BaseFragment implements Planned
             getComponent().inject(this);
         } else {
             mActivity.finish();
+            return;
         }
         mPresenter.attachView(this);
 
@@ -145,6 +146,9 @@ public class PlannedRouteOptionsFragment extends BaseFragment implements Planned
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        if (mPresenter == null) {
+            return;
+        }
 
         // The presenter calls onRouteDeserialized within this call, and that connects the client.
         mPresenter.getRoutePlans(mEntityWithIdModel);
@@ -165,6 +169,14 @@ public class PlannedRouteOptionsFragment extends BaseFragment implements Planned
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (mClient != null && mRoutePlanning2Json != null && !mClient.isConnected()) {
+            mClient.connect();
+        }
+    }
+
+    @Override
     public void onStop() {
         // The message listener is removed on every stop and added again in onConnected.
         if (mClient != null) {
@@ -182,7 +194,9 @@ public class PlannedRouteOptionsFragment extends BaseFragment implements Planned
             mClient.unregisterConnectionCallbacks(this);
         }
         super.onDestroy();
-        mPresenter.detachView();
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
     }
 
     //region PlannedRouteOptionsView implementation
@@ -338,7 +352,7 @@ public class PlannedRouteOptionsFragment extends BaseFragment implements Planned
 
             data.add(new RouteGroup(getString(R.string.text_fastest_route), mPlans.get(0)));
             data.add(new RouteGroup(getString(R.string.text_routes_with_minimum_transfers), mPlans.get(1)));
-            data.add(new RouteGroup(getString(R.string.text_cheapest_route), mPlans.get(2)));
+            data.add(new RouteGroup(getString(R.string.text_cheapest_route), mPlans.get(Math.min(2, mPlans.size() - 1))));
 
             mAdapter = new PlannedRouteOptionsAdapter(mActivity, mRoutePlanning2.handicappedPerson());
             mAdapter.setOnPlannedRouteOptionClickListener(this);
