@@ -46,10 +46,12 @@ public class ScheduleActivity extends BaseActivity {
         String station = getIntent().getStringExtra(EXTRA_STATION);
         String route = getIntent().getStringExtra(EXTRA_ROUTE);
 
-        // This runs on every onCreate, including recreation, so a new fragment always replaces
-        // whatever main_content holds.
-        getFragmentManager().beginTransaction()
-                .replace(R.id.main_content, ScheduleFragment.newInstance(station, route))
-                .commit();
+        // This runs only on the first onCreate; on recreation the restored fragment stays in
+        // main_content.
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction()
+                    .replace(R.id.main_content, ScheduleFragment.newInstance(station, route))
+                    .commit();
+        }
     }
 }
