@@ -1,6 +1,7 @@
 package com.torvifen.mosgortrans.wear.ui.route.schedule;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -50,6 +51,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
 
         if (item.red) {
             holder.mHour.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.red));
+        } else {
+            holder.mHour.setTextColor(holder.mHourColors);
         }
 
         String minutes = "";
@@ -111,9 +114,12 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.ViewHo
         @Bind(R.id.text_minute)
         TextView mMinute;
 
+        final ColorStateList mHourColors;
+
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mHourColors = mHour.getTextColors();
         }
     }
 }
