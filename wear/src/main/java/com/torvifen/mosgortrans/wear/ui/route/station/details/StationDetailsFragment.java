@@ -99,6 +99,7 @@ public class StationDetailsFragment extends BaseFragment implements
             getComponent().inject(this);
         }else {
             getActivity().finish();
+            return;
         }
         // The view must be attached before onViewCreated calls deserializeStation, which reports
         // back through the view.
@@ -125,7 +126,9 @@ public class StationDetailsFragment extends BaseFragment implements
         ButterKnife.bind(this, view);
         // This runs synchronously and ends in onDataDeserialized, which leaves this screen for the
         // schedule.
-        mPresenter.deserializeStation(mStationJson);
+        if (mPresenter != null) {
+            mPresenter.deserializeStation(mStationJson);
+        }
     }
 
     @Override
@@ -140,7 +143,9 @@ public class StationDetailsFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         // Detached before super, so the presenter drops the fragment before it is destroyed.
-        mPresenter.detachView();
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
         super.onDestroy();
     }
 
