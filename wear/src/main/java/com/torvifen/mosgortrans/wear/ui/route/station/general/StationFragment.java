@@ -62,6 +62,7 @@ public class StationFragment extends BaseFragment implements StationView, Statio
     private WearableStationModel mStation;
     EntityWithIdModel mEntityWithId;
     private GoogleApiClient mClient;
+    private EntityWithIdModel mPendingStationRequest;
     private Activity mActivity;
 
     //region Overrides
@@ -83,6 +84,7 @@ public class StationFragment extends BaseFragment implements StationView, Statio
             getComponent().inject(this);
         } else {
             getActivity().finish();
+            return;
         }
         mPresenter.attachView(this);
 
@@ -102,9 +104,9 @@ public class StationFragment extends BaseFragment implements StationView, Statio
                 .addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
                     @Override
                     public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
-                        Timber.v(
-                                LOG_TAG,
-                                "GoogleApiClient connection failed. " + connectionResult.getErrorMessage()
+                        Timber.tag(LOG_TAG).v(
+                                "GoogleApiClient connection failed. %s",
+                                connectionResult.getErrorMessage()
                         );
                         mActivity.finish();
                     }
@@ -120,6 +122,11 @@ public class StationFragment extends BaseFragment implements StationView, Statio
     @Override
     public void onStart() {
         super.onStart();
+
+        // Reconnects after onStop; onConnected registers the listener again.
+        if (mClient != null && !(mClient.isConnected() || mClient.isConnecting())) {
+            mClient.connect();
+        }
     }
 
     @Nullable
@@ -156,6 +163,9 @@ public class StationFragment extends BaseFragment implements StationView, Statio
     @Override
     public void onResume() {
         super.onResume();
+        if (mPresenter == null) {
+            return;
+        }
 
         // Re-enables taps and hides the progress that onStationItemSelected showed before opening
         // details, so this screen takes input again after returning.
@@ -177,7 +187,9 @@ public class StationFragment extends BaseFragment implements StationView, Statio
 
     @Override
     public void onDestroy() {
-        mPresenter.detachView();
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
         super.onDestroy();
     }
     //endregion Overrides
@@ -280,6 +292,13 @@ public class StationFragment extends BaseFragment implements StationView, Statio
     public void onConnected(@Nullable Bundle bundle) {
         // Incoming messages reach onMessageReceived only after this registration.
         Wearable.MessageApi.addListener(mClient, this);
+
+        // A station request made before the client connected is sent now.
+        if (mPendingStationRequest != null) {
+            EntityWithIdModel pending = mPendingStationRequest;
+            mPendingStationRequest = null;
+            requestStationById(pending);
+        }
     }
 
     @Override
@@ -291,16 +310,20 @@ public class StationFragment extends BaseFragment implements StationView, Statio
     private void requestStationById(EntityWithIdModel entityWithId) {
         mProgress.setVisibility(View.VISIBLE);
         if (!mClient.isConnected()) {
-            mClient.connect();
-            int stationId = entityWithId.getId();
-            int regionId = entityWithId.getRegionId();
-            // The request carries the station and region ids. The station or an error reply comes
-            // back in onMessageReceived by path.
-            WearableStationRequestModel requestModel = new WearableStationRequestModel(stationId, regionId);
-
-            String json = new Gson().toJson(requestModel);
-            WearableMessageUtils.sendMessageFromNewThread(mClient, "/wear_transfer_station_by_id_request", json);
+            mPendingStationRequest = entityWithId;
+            if (!mClient.isConnecting()) {
+                mClient.connect();
+            }
+            return;
         }
+        int stationId = entityWithId.getId();
+        int regionId = entityWithId.getRegionId();
+        // The request carries the station and region ids. The station or an error reply comes
+        // back in onMessageReceived by path.
+        WearableStationRequestModel requestModel = new WearableStationRequestModel(stationId, regionId);
+
+        String json = new Gson().toJson(requestModel);
+        WearableMessageUtils.sendMessageFromNewThread(mClient, "/wear_transfer_station_by_id_request", json);
     }
     //endregion Private methods
 
