@@ -100,6 +100,7 @@ public class VehicleRouteFragment extends BaseFragment
             getComponent().inject(this);
         } else {
             mActivity.finish();
+            return;
         }
         mPresenter.attachView(this);
 
@@ -150,7 +151,7 @@ public class VehicleRouteFragment extends BaseFragment
             MessageApi messageApi = Wearable.MessageApi;
             messageApi.removeListener(mClient, this);
 
-            if (mClient.isConnected()) {
+            if (mClient.isConnected() || mClient.isConnecting()) {
                 mClient.disconnect();
             }
         }
@@ -163,7 +164,9 @@ public class VehicleRouteFragment extends BaseFragment
             mClient.unregisterConnectionCallbacks(this);
         }
         super.onDestroy();
-        mPresenter.detachView();
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
     }
 
     @Override
