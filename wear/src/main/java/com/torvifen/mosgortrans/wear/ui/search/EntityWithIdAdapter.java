@@ -204,6 +204,7 @@ public class EntityWithIdAdapter extends RecyclerView.Adapter<EntityWithIdAdapte
         // row, so padding and drawables are reset on every bind.
         holder.title.setCompoundDrawablePadding(0);
         holder.title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        holder.distance.setVisibility(View.GONE);
         // The tag holds the wrapped entity, not the checkable wrapper, so click listeners receive
         // the original EntityWithId.
         holder.rootView.setTag(entity.getEntityWithId());
@@ -284,6 +285,8 @@ public class EntityWithIdAdapter extends RecyclerView.Adapter<EntityWithIdAdapte
             holder.title.setText(Html.fromHtml(StringUtils.toBold(entity.name(), getHighlightText())));
         }
 
+        holder.transportLayout.setVisibility(View.GONE);
+        holder.transportLayout.removeAllViews();
         // A transport row is built only for stations with at least one route.
         if (entity.type() == EntityType.STATION && entity.routes().isPresent() && entity.routes().get().size() > 0) {
             holder.transportLayout.setVisibility(View.VISIBLE);
@@ -373,12 +376,12 @@ public class EntityWithIdAdapter extends RecyclerView.Adapter<EntityWithIdAdapte
                 break;
             case STATION:
                 Station stationOld = serialization.toStation(entity.json());
-                if (stationOld != null) {
+                if (stationOld != null && !stationOld.routes().isEmpty()) {
                     // The icon follows the transport type of the station's first route. The parsed
                     // json takes precedence over the entity's own routes. Without either, the row
                     // keeps the pin.
                     iconResource = returnStationIcon(stationOld.routes().get(0).transport_type());
-                } else if (entity.routes().isPresent()) {
+                } else if (entity.routes().isPresent() && !entity.routes().get().isEmpty()) {
                     iconResource = returnStationIcon(entity.routes().get().get(0).transport_type());
                 }
                 break;
@@ -454,7 +457,7 @@ public class EntityWithIdAdapter extends RecyclerView.Adapter<EntityWithIdAdapte
         if (numberFilter != null) {
             filteredData.clear();
             for (CheckableEntityWithId item : data) {
-                if (item.name().toLowerCase().contains(numberFilter.toLowerCase()) || numberFilter.isEmpty()) {
+                if (Strings.nullToEmpty(item.name()).toLowerCase().contains(numberFilter.toLowerCase()) || numberFilter.isEmpty()) {
                     filteredData.add(item);
                 }
             }
