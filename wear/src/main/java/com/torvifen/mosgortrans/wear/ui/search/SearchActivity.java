@@ -60,6 +60,7 @@ public class SearchActivity extends BaseSearchActivity implements MessageApi.Mes
     protected void onPause() {
         super.onPause();
         searchBtn.setOnClickListener(null);
+        if (mClient != null) Wearable.MessageApi.removeListener(mClient, this);
     }
 
     /**
@@ -85,15 +86,15 @@ public class SearchActivity extends BaseSearchActivity implements MessageApi.Mes
             // Recognizer results are ordered by confidence, so the first entry is the best match.
             String spokenText = results.get(0);
             Toast.makeText(this, "Выполняется поиск: " + spokenText, Toast.LENGTH_SHORT).show();
-            // The phrase is sent only while connected. The progress view replaces the search
-            // container either way.
+            // The phrase is sent only while connected. The progress view then replaces the search
+            // container.
             if (mClient.isConnected()) {
                 WearableMessageUtils.sendMessageFromNewThread(mClient, "/WEAR_TRANSFER_VOICE_REQUEST", spokenText);
+                runOnUiThread(() -> {
+                    mProgress.setVisibility(View.VISIBLE);
+                    mSearchContainer.setVisibility(View.GONE);
+                });
             }
-            runOnUiThread(() -> {
-                mProgress.setVisibility(View.VISIBLE);
-                mSearchContainer.setVisibility(View.GONE);
-            });
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
