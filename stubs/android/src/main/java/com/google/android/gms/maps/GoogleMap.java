@@ -170,6 +170,15 @@ public final class GoogleMap {
         return overlay;
     }
 
+    public void clear() {
+        if (infoWindowMarker != null) hideInfoWindow(infoWindowMarker);
+        for (List<?> list : new List<?>[]{markers, polylines, polygons, circles, groundOverlays, tileOverlays}) {
+            synchronized (list) {
+                list.clear();
+            }
+        }
+    }
+
     public TileOverlay addTileOverlay(TileOverlayOptions options) {
         TileOverlay overlay = new TileOverlay(options);
         synchronized (tileOverlays) {

@@ -14,6 +14,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.torvifen.mosgortrans.data.wearable.model.CoordsWear;
@@ -92,6 +93,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
         private final View view;
         private EntityWithIdModel entityWithId;
         private GoogleMap mMap;
+        private final OnMapReadyCallback mapReadyCallback;
 
         public ViewHolder(View v) {
             super(v);
@@ -108,7 +110,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             }
             // The callback reads the entity set by bind(), so bind must have run before the map is
             // ready.
-            mMapView.getMapAsync(googleMap -> {
+            mapReadyCallback = googleMap -> {
                 // Updates the location and zoom of the MapView
                 mMap = googleMap;
                 mMap.setOnMapLongClickListener(latLng -> {
@@ -131,7 +133,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                     mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
                     mMapView.onResume();
                 }
-            });
+            };
+            mMapView.getMapAsync(mapReadyCallback);
         }
 
         public void bind(EntityWithIdModel entityWithId) {
@@ -140,6 +143,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
             // bound last.
             name.setOnClickListener(v -> onMapItemClicked());
             this.entityWithId = entityWithId;
+            if (mMap != null) {
+                mMap.clear();
+                mapReadyCallback.onMapReady(mMap);
+            }
         }
 
         private void onMapItemClicked() {
