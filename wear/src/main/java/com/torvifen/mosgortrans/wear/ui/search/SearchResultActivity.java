@@ -338,15 +338,20 @@ public class SearchResultActivity extends BaseSearchActivity
 
     //если адресов больше нуля, то отображаем секцию адресов
     if (addresses.size() > 0) {
-      // Only the first point of each entity counts. Two entities are compared by distance only
-      // when both have a point, otherwise by name.
+      // Only the first point of each entity counts. Entities with a point come first, by
+      // distance; those without follow, by name.
       Collections.sort(addresses, (EntityWithIdModel o1, EntityWithIdModel o2) -> {
-        if (o1.getPoints() != null && o1.getPoints().size() > 0 && o2.getPoints() != null && o2.getPoints().size() > 0) {
+        boolean hasPoint1 = o1.getPoints() != null && o1.getPoints().size() > 0;
+        boolean hasPoint2 = o2.getPoints() != null && o2.getPoints().size() > 0;
+        if (hasPoint1 && hasPoint2) {
           CoordsWear poiLocation1 = o1.getPoints().get(0);
           CoordsWear poiLocation2 = o2.getPoints().get(0);
           Double distance1 = MapUtils.getDistance(new LatLng(poiLocation1.lat(), poiLocation1.lon()), location);
           Double distance2 = MapUtils.getDistance(new LatLng(poiLocation2.lat(), poiLocation2.lon()), location);
           return distance1.compareTo(distance2);
+        }
+        if (hasPoint1 != hasPoint2) {
+          return hasPoint1 ? -1 : 1;
         }
         return o1.getName().compareTo(o2.getName());
       });
@@ -358,10 +363,12 @@ public class SearchResultActivity extends BaseSearchActivity
 
     //если станций больше нуля, то создаем и отображаем секцию станций
     if (stations.size() > 0) {
-      // Same rule as for addresses: distance from the first point when both have one, else by
-      // name.
+      // Same rule as for addresses: those with a point first, by distance from it, then the
+      // others by name.
       Collections.sort(stations, (EntityWithIdModel o1, EntityWithIdModel o2) -> {
-        if (o1.getPoints() != null && o1.getPoints().size() > 0 && o2.getPoints() != null && o2.getPoints().size() > 0) {
+        boolean hasPoint1 = o1.getPoints() != null && o1.getPoints().size() > 0;
+        boolean hasPoint2 = o2.getPoints() != null && o2.getPoints().size() > 0;
+        if (hasPoint1 && hasPoint2) {
           CoordsWear poiLocation1 = o1.getPoints().get(0);
           CoordsWear poiLocation2 = o2.getPoints().get(0);
 
@@ -370,7 +377,9 @@ public class SearchResultActivity extends BaseSearchActivity
 
           int result = distance1.compareTo(distance2);
 
-          return (result >= 0 && result <= 0) ? 1 : result;
+          return result;
+        } else if (hasPoint1 != hasPoint2) {
+          return hasPoint1 ? -1 : 1;
         } else {
           return o1.getName().compareTo(o2.getName());
         }
@@ -385,12 +394,17 @@ public class SearchResultActivity extends BaseSearchActivity
     if (poi.size() > 0) {
       // Same distance-or-name ordering as the other sections.
       Collections.sort(poi, (EntityWithIdModel o1, EntityWithIdModel o2) -> {
-        if (o1.getPoints() != null && o1.getPoints().size() > 0 && o2.getPoints() != null && o2.getPoints().size() > 0) {
+        boolean hasPoint1 = o1.getPoints() != null && o1.getPoints().size() > 0;
+        boolean hasPoint2 = o2.getPoints() != null && o2.getPoints().size() > 0;
+        if (hasPoint1 && hasPoint2) {
           CoordsWear poiLocation1 = o1.getPoints().get(0);
           CoordsWear poiLocation2 = o2.getPoints().get(0);
           Double distance1 = MapUtils.getDistance(new LatLng(poiLocation1.lat(), poiLocation1.lon()), location);
           Double distance2 = MapUtils.getDistance(new LatLng(poiLocation2.lat(), poiLocation2.lon()), location);
           return distance1.compareTo(distance2);
+        }
+        if (hasPoint1 != hasPoint2) {
+          return hasPoint1 ? -1 : 1;
         }
         return o1.getName().compareTo(o2.getName());
       });
@@ -427,7 +441,8 @@ public class SearchResultActivity extends BaseSearchActivity
 
   @Override
   public void onEntityWithIdClicked(View view, EntityWithIdModel entity) {
-    // The row is disabled and progress is shown to block repeat taps until onResume restores them.
+    // The row is disabled and progress is shown to block repeat taps until onResume restores them,
+    // or at once when nothing opens.
     mViewToDisable = view;
     mViewToDisable.setEnabled(false);
     showProgress();
@@ -441,6 +456,8 @@ public class SearchResultActivity extends BaseSearchActivity
       StationActivity.startActivity(this, null, entity);
     } else if (entity.getType() == EntityType.ROUTE) {
       // маршруты здесь не обрабатываются
+      hideProgress();
+      mViewToDisable.setEnabled(true);
     } else if (entity.getType() == EntityType.POI || entity.getType() == EntityType.ADDRESS || entity.getType() == EntityType.BUILDING) {
       Intent intent = SearchResultMapActivity.getCallingIntent(this, entity);
       startActivity(intent);
@@ -449,6 +466,9 @@ public class SearchResultActivity extends BaseSearchActivity
       // client is connected.
       if (mClient.isConnected()) {
         WearableMessageUtils.sendMessageFromNewThread(mClient, "/WEAR_TRANSFER_HOUSES_REQUEST", new Gson().toJson(entity));
+      } else {
+        hideProgress();
+        mViewToDisable.setEnabled(true);
       }
     }
   }
