@@ -83,9 +83,11 @@ public class SearchResultInfoEntityWithId implements SearchResultItemInfo<Entity
         final EntityWithIdModel entity = data.get(position);
         ViewHolder holder = ((ViewHolder) baseHolder);
 
-        // Holders are reused across rows, so padding and compound drawables are reset before this
-        // row's content is set.
+        // Holders are reused across rows, so padding, compound drawables and distance are reset
+        // before this row's content is set.
         holder.title.setCompoundDrawablePadding(0);
+        holder.distance.setText("");
+        holder.distance.setVisibility(View.GONE);
 
         holder.title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         // The entity is stored on the row as its tag, and the one shared itemClickListener reads
