@@ -68,6 +68,12 @@ public class SearchResultMapActivity extends BaseSearchActivity {
         name.setOnClickListener(null);
     }
 
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void init() {
         // Expects the extra set by getCallingIntent.
         entityWithId = getIntent().getParcelableExtra(EXTRA_ENTITY);
