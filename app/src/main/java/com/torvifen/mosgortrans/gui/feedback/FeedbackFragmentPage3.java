@@ -333,7 +333,7 @@ public class FeedbackFragmentPage3 extends BaseFragment implements IFeedbackView
 	 */
 	@OnClick(R.id.button_back)
     public void prevPage() {
-        AnalyticUtils.sendUserEvent("feedback_fragment_page2_back");
+        AnalyticUtils.sendUserEvent("feedback_fragment_page3_back");
         ((FeedbackFragment)getParentFragment()).prevPage();
 	}
     /**
@@ -494,14 +494,13 @@ public class FeedbackFragmentPage3 extends BaseFragment implements IFeedbackView
 		// successful send.
 		wasSendSuccess = true;
 		presenter.resetFeedbackAnswersMethods();
-		// Both the OK button and the dismiss listener open MainActivity at index 0, so every way
-		// of closing the dialog leaves this screen.
+		// The dismiss listener opens MainActivity at index 0, so every way of closing the dialog
+		// leaves this screen.
 		new AlertDialog.Builder(getContext())
 				.setTitle(R.string.text_feedback)
 				.setMessage(R.string.text_feedback_send_success)
 				.setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     dialog.dismiss();
-                    MainActivity.openAt(getActivity(), 0);
 				})
 				.setOnDismissListener(dialog -> {
                     dialog.dismiss();
