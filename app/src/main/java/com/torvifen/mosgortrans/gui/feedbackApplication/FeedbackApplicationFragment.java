@@ -353,7 +353,6 @@ public class FeedbackApplicationFragment extends BaseFragment
         .setMessage(R.string.text_feedback_send_success)
         .setPositiveButton(android.R.string.ok, (dialog, which) -> {
           dialog.dismiss();
-          MainActivity.openAt(getActivity(), 0);
         })
         .setOnDismissListener(dialog -> {
           dialog.dismiss();
