@@ -1,7 +1,14 @@
 package com.torvifen.mosgortrans.gui.feedback;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,11 +22,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -34,7 +47,9 @@ import static com.torvifen.mosgortrans.gui.feedback.FeedbackKit.type;
 import static com.torvifen.mosgortrans.gui.feedback.FeedbackKit.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J15: page 2 of the complaint wizard, the situation with its date, description counter and photos.
@@ -101,5 +116,31 @@ public class FeedbackTransportFragmentTest {
         String[] saved = prefs.feedbackPictures().split(";");
         assertEquals(4, saved.length);
         assertTrue(saved[3].endsWith("photo4.png"));
+    }
+
+    @Test
+    public void takePhotoOpensTheCameraOnceItsPermissionIsGranted() throws Exception {
+        FeedbackActivity activity = openWizard();
+        View page = toPage2(activity);
+        // the camera's file goes to the public Pictures folder that the file provider serves (as in FeedbackKit.addFromCamera)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        tap(page.findViewById(R.id.btn_plus_img));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("camera not started", started);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
     }
 }
