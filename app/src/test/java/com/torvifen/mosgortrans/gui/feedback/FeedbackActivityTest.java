@@ -181,4 +181,32 @@ public class FeedbackActivityTest {
         FeedbackKit.idleFor(500);
         assertEquals(before, server.registrations().size());
     }
+
+    @Test
+    public void sendingFivePhotosLetsPage2TakePhotosAgain() throws Exception {
+        FeedbackActivity activity = openWizard();
+        View page2 = toPage2(activity);
+        type(page2.findViewById(R.id.field_summary), "Грубость водителя");
+        type(page2.findViewById(R.id.description), "Водитель автобуса 101 нагрубил пассажиру");
+        View add = page2.findViewById(R.id.btn_plus_img);
+        for (int i = 0; i < 5; i++) {
+            addFromGallery(activity, add, png(new File(activity.getCacheDir(), "photo" + i + ".png"), 40, 30));
+        }
+        assertEquals(View.INVISIBLE, add.getVisibility());
+        tap(page2.findViewById(R.id.button_next));
+        View page3 = page(activity, FeedbackFragmentPage3.class).getView();
+        type(page3.findViewById(R.id.field_fio), "Иван Петров");
+        type(page3.findViewById(R.id.field_email), "ivan@example.ru");
+        type(page3.findViewById(R.id.et_phone), "9161234567");
+        type(page3.findViewById(R.id.field_reporter_address), "Москва, ул. Ленина, 1");
+        tap(page3.findViewById(R.id.feedback_email_item));
+        tap(page3.findViewById(R.id.confirmation));
+        waitUntil("summary and description saved", () -> !provider().localStateInteractor().preferences().feedbackSummary().isEmpty()
+                && !provider().localStateInteractor().preferences().feedbackDescription().isEmpty());
+        tap(page3.findViewById(R.id.button_send));
+        String success = activity.getString(R.string.text_feedback_send_success);
+        waitUntil("success dialog", () -> success.equals(dialogMessage()));
+
+        assertEquals(View.VISIBLE, add.getVisibility());
+    }
 }
