@@ -15,6 +15,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.torvifen.mosgortrans.R;
 import com.torvifen.mosgortrans.TestServer;
 import com.torvifen.mosgortrans.data.model.AlarmState;
+import com.torvifen.mosgortrans.data.model.ImmutableStation;
+import com.torvifen.mosgortrans.data.model.Station;
 import com.torvifen.mosgortrans.gui.main.MainActivity;
 import com.torvifen.mosgortrans.util.DateTimeUtils;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -139,12 +142,45 @@ public class AlarmActivityTest {
         assertFalse(screen.isFinishing());
     }
 
+    @Test
+    public void saveRefusedByTheServerCanBeRetried() throws Exception {
+        registerForPush();
+        // a station the server does not know, so its insert_alarm fails
+        Station unknown = ImmutableStation.builder().from(station(1001)).station_id(424242).build();
+        AlarmActivity screen = create(unknown).get();
+
+        screen.btnSave.performClick();
+
+        String error = app().getString(R.string.error_save_alarm_server_error);
+        until("the error", () -> error.equals(snackbarText(screen.getWindow().getDecorView())));
+        until("the save button enabled", screen.btnSave::isEnabled);
+        assertEquals(View.INVISIBLE, screen.progressBar.getVisibility());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void daysPickedAfterTheScreenIsRecreatedAreShown() throws Exception {
+        ActivityController<AlarmActivity> controller = create(station(1001));
+        controller.get().findViewById(R.id.item_schedule).performClick();
+        controller.get().getFragmentManager().executePendingTransactions();
+
+        controller.recreate();
+
+        AlarmActivity screen = controller.get();
+        chooseDays(screen, 1, 4);
+        assertEquals("Вт, Пт", screen.schedule.getText().toString());
+    }
+
     /** Create mode as the route screen starts it: station 1001 with route 101. */
     private AlarmActivity openCreate() {
-        AlarmActivity.startActivity(main, station(1001), Collections.singletonList(route(101, 0)),
+        return create(station(1001)).get();
+    }
+
+    private ActivityController<AlarmActivity> create(Station station) {
+        AlarmActivity.startActivity(main, station, Collections.singletonList(route(101, 0)),
                 data().serialization(), AlarmActivity.ACTION_AFTER_CREATE_FINISH);
         Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(AlarmActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AlarmActivity.class, intent).setup();
     }
 
     private static void pickTime(AlarmActivity screen, int button, int hour, int minute) throws Exception {
@@ -161,6 +197,10 @@ public class AlarmActivityTest {
 
     private static void pickDays(AlarmActivity screen, int... positions) throws Exception {
         screen.findViewById(R.id.item_schedule).performClick();
+        chooseDays(screen, positions);
+    }
+
+    private static void chooseDays(AlarmActivity screen, int... positions) throws Exception {
         screen.getFragmentManager().executePendingTransactions();
         DialogFragment dialog = (DialogFragment) screen.getFragmentManager().findFragmentByTag("schedule");
         until("the day picker", () -> dialog.getDialog() != null
