@@ -2,6 +2,7 @@ package com.torvifen.mosgortrans.gui.searchpoint;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -85,6 +86,20 @@ public class SearchPointActivityTest {
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, result);
         waitFor("point A shown", () -> ((TextView) main.findViewById(R.id.start_point_text)).getText().toString()
                 .equals("Речная улица 4, Речной район"));
+    }
+
+    /** Back from the houses of a street typed in full goes back to the search results. */
+    @Test
+    public void backFromHousesOfAStreetTypedInFull() throws Exception {
+        SearchPointActivity search = Robolectric.buildActivity(SearchPointActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search)).setText("Речная улица");
+        clickText(search, "Речная улица, Речной район");
+        View houses = search.findViewById(R.id.houses_list);
+        waitFor("houses of the street", () -> houses.getVisibility() == View.VISIBLE && shows(houses, "10"));
+        idle(1200); // the house filter listens 1 s after the street is picked
+        search.onBackPressed();
+        waitFor("back to the results", () -> houses.getVisibility() == View.GONE && shows(search, "Речная улица, Речной район"));
+        assertFalse(search.isFinishing());
     }
 
     /** A pick goes into the history, which the next search screen lists until it is cleared. */
