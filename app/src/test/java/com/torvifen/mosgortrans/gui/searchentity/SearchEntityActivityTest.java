@@ -126,6 +126,20 @@ public class SearchEntityActivityTest {
         return false;
     }
 
+    /** Back from the houses of a street typed in full goes back to the search results. */
+    @Test
+    public void backFromHousesOfAStreetTypedInFull() throws Exception {
+        SearchEntityActivity search = Robolectric.buildActivity(SearchEntityActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search)).setText("Речная улица");
+        clickText(search, "Речная улица, Речной район");
+        View houses = search.findViewById(R.id.houses_list);
+        waitFor("houses", () -> houses.getVisibility() == View.VISIBLE && shows(houses, "10"));
+        idle(800); // house mode listens 700 ms after the street is picked
+        search.onBackPressed();
+        waitFor("back to the results", () -> houses.getVisibility() == View.GONE && shows(search, "Речная улица, Речной район"));
+        assertFalse(search.isFinishing());
+    }
+
     /**
      * A street switches to its houses, sorted by number, and back leaves them; nearby stations
      * need the location, and without it say so.
