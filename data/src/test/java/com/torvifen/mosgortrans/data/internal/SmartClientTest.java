@@ -101,6 +101,14 @@ public class SmartClientTest {
     }
 
     @Test
+    public void stationsInABoxAreAskedAgainForOtherTransport() {
+        answers.put("get_stations_by_bounding_box", Observable.just(stations));
+        client.get_stations_by_bounding_box(centre, centre, 127).toBlocking().first();
+        client.get_stations_by_bounding_box(centre, centre, 1).toBlocking().first();
+        assertEquals(2, calls("get_stations_by_bounding_box"));
+    }
+
+    @Test
     public void routesOfAStationBecomeEmptyOnError() {
         answers.put("get_routes_by_station", Observable.error(new IOException("offline")));
         assertTrue(client.get_routes_by_station(45000000, 3).toBlocking().first().isEmpty());
