@@ -8,6 +8,7 @@ import com.torvifen.mosgortrans.data.model.OS;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,5 +48,21 @@ public class Mapper7Test {
         assertEquals(Integer.valueOf(5), back.days().get());
         assertFalse(back.concrete_day().isPresent());
         assertEquals(OS.Android, back.os());
+    }
+
+    @Test
+    public void bikeLegOfAWalkPlanIsABikeRoute() {
+        Route bus = new Route(45000000, 12, "м5", TransportTypes.BUS.getValue(), 0, "Речной вокзал");
+        RoutePart ride = new RoutePart();
+        ride.transport = bus;
+        ride.points = new ArrayList<>();
+        RoutePart walk = new RoutePart();
+        walk.transport = bus;
+        walk.points = new ArrayList<>();
+        RoutePlan plan = new RoutePlan(Arrays.asList(ride, walk), 600, 0, 300, 0);
+
+        com.torvifen.mosgortrans.data.model.Route mapped = Mapper7.From.Thrift2(plan).parts().get(0).transport();
+        assertEquals(com.torvifen.mosgortrans.data.model.TransportTypes.BIKE.value, mapped.transport_type().intValue());
+        assertFalse("м5".equals(mapped.name()));
     }
 }
