@@ -9,22 +9,27 @@ import com.torvifen.mosgortrans.data.model.RoutePlanning2;
 import com.torvifen.mosgortrans.wear.FakePhone;
 import com.torvifen.mosgortrans.wear.R;
 import com.torvifen.mosgortrans.wear.Watch;
+import com.torvifen.mosgortrans.wear.ui.favorite.FavoriteActivity;
 import com.torvifen.mosgortrans.wear.ui.route.planned.general.PlannedRouteActivity;
 import com.torvifen.mosgortrans.wear.ui.route.planned.general.PlannedRouteFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
+import static com.torvifen.mosgortrans.wear.Watch.favourites;
 import static com.torvifen.mosgortrans.wear.Watch.nextStarted;
 import static com.torvifen.mosgortrans.wear.Watch.open;
 import static com.torvifen.mosgortrans.wear.Watch.openFavourite;
 import static com.torvifen.mosgortrans.wear.Watch.planFavourite;
 import static com.torvifen.mosgortrans.wear.Watch.planning;
 import static com.torvifen.mosgortrans.wear.Watch.plans;
+import static com.torvifen.mosgortrans.wear.Watch.settle;
 import static com.torvifen.mosgortrans.wear.Watch.station;
 import static com.torvifen.mosgortrans.wear.Watch.texts;
 import static com.torvifen.mosgortrans.wear.Watch.toast;
@@ -89,6 +94,36 @@ public class PlannedRouteOptionsFragmentTest {
         assertEquals("Нет подключения к интернету", toast());
         assertTrue(texts(options), texts(options).startsWith("Самый быстрый\n"));
         assertEachOptionOpensThePlanItsTitleNames(options, saved);
+    }
+
+    @Test
+    public void optionsAskedBeforeTheScreenStoppedComeWhenItStartsAgain() throws Exception {
+        FakePhone.start();
+        RoutePlanning2 trip = planning(station(1002), station(1005));
+        FavoriteActivity saved = favourites(planFavourite(trip, plans(trip)));
+        ((RecyclerView) saved.findViewById(R.id.list_favorites)).getChildAt(0).performClick();
+        ActivityController<PlannedRouteOptionsActivity> screen = Robolectric.buildActivity(
+                PlannedRouteOptionsActivity.class, nextStarted(PlannedRouteOptionsActivity.class)).setup();
+        screen.pause().stop();
+        settle();
+        screen.restart().resume();
+        RecyclerView options = (RecyclerView) screen.get().findViewById(R.id.list_planned_route_options);
+
+        until("the options", () -> options.getChildCount() == 3);
+        assertEquals(View.GONE, screen.get().findViewById(R.id.progress_container).getVisibility());
+    }
+
+    @Test
+    public void phoneWithoutInternetAndTwoSavedPlansGivesTheirOptions() throws Exception {
+        FakePhone phone = FakePhone.start();
+        phone.online = false;
+        RoutePlanning2 trip = planning(station(1002), station(1005));
+        PlannedRouteOptionsActivity activity = openFavourite(planFavourite(trip, plans(trip).subList(0, 2)),
+                PlannedRouteOptionsActivity.class);
+        RecyclerView options = (RecyclerView) activity.findViewById(R.id.list_planned_route_options);
+
+        until("the saved options", () -> options.getChildCount() == 3);
+        assertEquals("Нет подключения к интернету", toast());
     }
 
     /** Each option's title names the plan it opens among the plans the server computed. */
