@@ -120,6 +120,7 @@ public class ScheduleFragment extends BaseFragment implements
             getComponent().inject(this);
         } else {
             getActivity().finish();
+            return;
         }
 
         mPresenter.attachView(this);
@@ -198,7 +199,9 @@ public class ScheduleFragment extends BaseFragment implements
             mClient.unregisterConnectionCallbacks(this);
         }
         super.onDestroy();
-        mPresenter.detachView();
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
     }
 
     @Override
