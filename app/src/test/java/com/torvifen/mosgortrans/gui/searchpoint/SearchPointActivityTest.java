@@ -3,6 +3,7 @@ package com.torvifen.mosgortrans.gui.searchpoint;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -100,6 +101,20 @@ public class SearchPointActivityTest {
         search.onBackPressed();
         waitFor("back to the results", () -> houses.getVisibility() == View.GONE && shows(search, "Речная улица, Речной район"));
         assertFalse(search.isFinishing());
+    }
+
+    /** In house mode the search key with the house number alone (the street deleted) filters the houses. */
+    @Test
+    public void searchKeyWithTheHouseNumberAloneFiltersTheHouses() throws Exception {
+        SearchPointActivity search = Robolectric.buildActivity(SearchPointActivity.class).setup().get();
+        EditText field = (EditText) search.findViewById(R.id.search);
+        field.setText("Речная");
+        clickText(search, "Речная улица, Речной район");
+        waitFor("houses of the street", () -> shows(search, "10") && shows(search, "2"));
+        idle(1200);
+        field.setText("4");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("houses filtered by number", () -> !shows(search, "10") && shows(search, "4"));
     }
 
     /** A pick goes into the history, which the next search screen lists until it is cleared. */
