@@ -10,13 +10,16 @@ public class Sorting {
     private static final Pattern patternFirstNumber = Pattern.compile(regexpFirstNumber);
 
     /**
-     * Orders by the first run of digits, numerically, so "9" comes before "10A". Equal numbers, or
-     * a string without digits, fall back to plain compareTo.
+     * Orders by the first run of digits, numerically, so "9" comes before "10A". Equal numbers
+     * fall back to plain compareTo. Strings without digits sort after strings with digits, and
+     * among themselves by plain compareTo.
      */
     public static int smartCompareNames(String s1, String s2) {
         Matcher matcher1 = patternFirstNumber.matcher(s1);
         Matcher matcher2 = patternFirstNumber.matcher(s2);
-        if (matcher1.find() && matcher2.find()) {
+        boolean hasNumber1 = matcher1.find();
+        boolean hasNumber2 = matcher2.find();
+        if (hasNumber1 && hasNumber2) {
             String num1s = s1.substring(matcher1.start(), matcher1.end());
             String num2s = s2.substring(matcher2.start(), matcher2.end());
 
@@ -29,6 +32,8 @@ public class Sorting {
                 return s1.compareTo(s2);
             }
             return num1 - num2;
+        } else if (hasNumber1 != hasNumber2) {
+            return hasNumber1 ? -1 : 1;
         }
         return s1.compareTo(s2);
     }
