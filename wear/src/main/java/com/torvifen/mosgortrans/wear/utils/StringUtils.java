@@ -141,7 +141,7 @@ public class StringUtils {
             ret = ret + srcStreetName.substring(0, pos);
         }
 
-        ret = ret + srcStreetName.substring(streetName.length() + pos);
+        ret = pos == -1 ? srcStreetName : ret + srcStreetName.substring(streetName.length() + pos);
 
         ret = ret.replaceAll("\\s+", "");
         ret = ret.replaceAll("\\.+", "");
