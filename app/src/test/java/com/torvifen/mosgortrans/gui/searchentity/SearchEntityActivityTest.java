@@ -134,7 +134,7 @@ public class SearchEntityActivityTest {
         clickText(search, "Речная улица, Речной район");
         View houses = search.findViewById(R.id.houses_list);
         waitFor("houses", () -> houses.getVisibility() == View.VISIBLE && shows(houses, "10"));
-        idle(800); // house mode listens 700 ms after the street is picked
+        waitFor("house mode listening", () -> search.searchViewAddressTextChangeEventsSubscription != null);
         search.onBackPressed();
         waitFor("back to the results", () -> houses.getVisibility() == View.GONE && shows(search, "Речная улица, Речной район"));
         assertFalse(search.isFinishing());

@@ -97,7 +97,7 @@ public class SearchPointActivityTest {
         clickText(search, "Речная улица, Речной район");
         View houses = search.findViewById(R.id.houses_list);
         waitFor("houses of the street", () -> houses.getVisibility() == View.VISIBLE && shows(houses, "10"));
-        idle(1200); // the house filter listens 1 s after the street is picked
+        waitFor("house filter listening", () -> search.searchAddressChangeEventsSubscription != null);
         search.onBackPressed();
         waitFor("back to the results", () -> houses.getVisibility() == View.GONE && shows(search, "Речная улица, Речной район"));
         assertFalse(search.isFinishing());
@@ -111,7 +111,7 @@ public class SearchPointActivityTest {
         field.setText("Речная");
         clickText(search, "Речная улица, Речной район");
         waitFor("houses of the street", () -> shows(search, "10") && shows(search, "2"));
-        idle(1200);
+        waitFor("house filter listening", () -> search.searchAddressChangeEventsSubscription != null);
         field.setText("4");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor("houses filtered by number", () -> !shows(search, "10") && shows(search, "4"));
