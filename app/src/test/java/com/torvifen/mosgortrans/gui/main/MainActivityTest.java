@@ -48,8 +48,10 @@ import com.torvifen.mosgortrans.util.LogUtils;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -126,6 +128,20 @@ public class MainActivityTest {
         open(activity, 0);
         waitUntil("route planning", () -> isOpen(activity, RoutePlanningFragment.class));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.search).getVisibility());
+    }
+
+    @Test
+    public void theOpenScreenStaysWhenTheActivityIsRecreated() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil("route planning", () -> isOpen(controller.get(), RoutePlanningFragment.class));
+        open(controller.get(), 1);
+        waitUntil("news", () -> isOpen(controller.get(), NewsFragment.class));
+        // the device is turned
+        MainActivity activity = controller.recreate().get();
+        long since = System.currentTimeMillis();
+        waitUntil("a second", () -> System.currentTimeMillis() - since > 1000);
+        assertTrue(isOpen(activity, NewsFragment.class));
+        assertFalse(isOpen(activity, RoutePlanningFragment.class));
     }
 
     @Test
