@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Tile;
@@ -15,6 +16,7 @@ import com.google.android.gms.maps.model.TileOverlay;
 import com.torvifen.mosgortrans.R;
 import com.torvifen.mosgortrans.TestServer;
 import com.torvifen.mosgortrans.gui.main.MainActivity;
+import com.torvifen.mosgortrans.gui.main.Shell;
 import com.torvifen.mosgortrans.gui.map.OpenStreetMapTileProvider;
 import com.torvifen.mosgortrans.gui.route.ScreenTestKit;
 import com.torvifen.mosgortrans.gui.routeplanning.RoutePlanningFragment;
@@ -162,5 +164,21 @@ public class FragmentWithMapTest {
         idleUntil("map centred on the location", () ->
                 Math.abs(map(fragment).getCameraPosition().target.latitude - 55.7575) < 1e-4
                         && Math.abs(map(fragment).getCameraPosition().target.longitude - 37.611) < 1e-4);
+    }
+
+    @Test
+    public void layersFinishLoadingWhenTheMapComesBackFromAnotherScreen() throws Exception {
+        RoutePlanningFragment fragment = start();
+        MainActivity activity = controller.get();
+        idleFor(1000);
+        idleUntil("layers loaded", () -> ((FragmentWithMap) fragment).mapButtonPoiProgress.getVisibility() != View.VISIBLE);
+        // another screen over route planning, then back to it
+        Shell.open(activity, 6);
+        idleUntil("route planning covered", () -> fragment.getView() == null);
+        activity.onBackPressed();
+        activity.onBackPressed();
+        boundMapFragment(activity, RoutePlanningFragment.class);
+        idleFor(1000);
+        idleUntil("layers loaded again", () -> ((FragmentWithMap) fragment).mapButtonPoiProgress.getVisibility() != View.VISIBLE);
     }
 }
