@@ -100,7 +100,7 @@ public class MapFragment extends FragmentWithMap {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(cameraPosition -> {
                     }, throwable -> {
-                        Timber.e(throwable.getMessage(), throwable);
+                        Timber.e(throwable, throwable.getMessage());
                     });
 
             unsubscribeOnDestroyView(posSubscription);
