@@ -223,7 +223,7 @@ class RoutePresenter extends Presenter<IRouteView> implements IRoutePresenter {
                     if (view != null) {
                         view.showEstimates(estimates);
                     }
-                }, throwable -> Timber.e(throwable.getMessage(), throwable));
+                }, throwable -> Timber.e(throwable, throwable.getMessage()));
         unsubscribeOnUnbindView(sub2);
 
     }
