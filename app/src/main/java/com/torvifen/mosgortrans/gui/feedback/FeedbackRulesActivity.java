@@ -3,6 +3,7 @@ package com.torvifen.mosgortrans.gui.feedback;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -17,6 +18,7 @@ import com.torvifen.mosgortrans.data.IPreferencesInteractor;
 import com.torvifen.mosgortrans.util.AnalyticUtils;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Shows the feedback rules. The result is RESULT_OK on agree, and RESULT_CANCELED on disagree or
@@ -61,6 +63,12 @@ public class FeedbackRulesActivity extends AppCompatActivity {
         IPreferencesInteractor preferencesInteractor = dataProvider.localStateInteractor().preferences();
         if (preferencesInteractor.isUnspecifiedScreenOrientationAllowed()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        } else {
+            try {
+                setRequestedOrientation(getPackageManager().getActivityInfo(getComponentName(), 0).screenOrientation);
+            } catch (PackageManager.NameNotFoundException e) {
+                Timber.e(e, "activity info not found");
+            }
         }
     }
 
