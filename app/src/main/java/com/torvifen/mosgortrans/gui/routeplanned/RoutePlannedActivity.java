@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -131,6 +132,12 @@ public class RoutePlannedActivity extends BaseActivityWithLocation implements Ro
         IPreferencesInteractor preferences = dataProvider.localStateInteractor().preferences();
         if (preferences.isUnspecifiedScreenOrientationAllowed()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        } else {
+            try {
+                setRequestedOrientation(getPackageManager().getActivityInfo(getComponentName(), 0).screenOrientation);
+            } catch (PackageManager.NameNotFoundException e) {
+                Timber.e(e, "activity info not found");
+            }
         }
     }
 
