@@ -2,6 +2,8 @@ package com.torvifen.mosgortrans.gui.searchpoint;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -85,6 +87,34 @@ public class SearchPointActivityTest {
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, result);
         waitFor("point A shown", () -> ((TextView) main.findViewById(R.id.start_point_text)).getText().toString()
                 .equals("Речная улица 4, Речной район"));
+    }
+
+    /** Back from the houses of a street typed in full goes back to the search results. */
+    @Test
+    public void backFromHousesOfAStreetTypedInFull() throws Exception {
+        SearchPointActivity search = Robolectric.buildActivity(SearchPointActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search)).setText("Речная улица");
+        clickText(search, "Речная улица, Речной район");
+        View houses = search.findViewById(R.id.houses_list);
+        waitFor("houses of the street", () -> houses.getVisibility() == View.VISIBLE && shows(houses, "10"));
+        waitFor("house filter listening", () -> search.searchAddressChangeEventsSubscription != null);
+        search.onBackPressed();
+        waitFor("back to the results", () -> houses.getVisibility() == View.GONE && shows(search, "Речная улица, Речной район"));
+        assertFalse(search.isFinishing());
+    }
+
+    /** In house mode the search key with the house number alone (the street deleted) filters the houses. */
+    @Test
+    public void searchKeyWithTheHouseNumberAloneFiltersTheHouses() throws Exception {
+        SearchPointActivity search = Robolectric.buildActivity(SearchPointActivity.class).setup().get();
+        EditText field = (EditText) search.findViewById(R.id.search);
+        field.setText("Речная");
+        clickText(search, "Речная улица, Речной район");
+        waitFor("houses of the street", () -> shows(search, "10") && shows(search, "2"));
+        waitFor("house filter listening", () -> search.searchAddressChangeEventsSubscription != null);
+        field.setText("4");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("houses filtered by number", () -> !shows(search, "10") && shows(search, "4"));
     }
 
     /** A pick goes into the history, which the next search screen lists until it is cleared. */
