@@ -338,18 +338,18 @@ public class GeoObject
     public void unsetSpeed() {
         // Clears only the presence bit; the old value stays in speed and getSpeed() still returns
         // it.
-        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 0);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __SPEED_ISSET_ID);
     }
 
     /**
      * Returns true if field speed is set (has been assigned a value) and false otherwise
      */
     public boolean isSetSpeed() {
-        return EncodingUtils.testBit(this.__isset_bitfield, 0);
+        return EncodingUtils.testBit(this.__isset_bitfield, __SPEED_ISSET_ID);
     }
 
     public void setSpeedIsSet(boolean value) {
-        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 0, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __SPEED_ISSET_ID, value);
     }
 
     public int getAzimuth() {
@@ -363,18 +363,18 @@ public class GeoObject
     }
 
     public void unsetAzimuth() {
-        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 1);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __AZIMUTH_ISSET_ID);
     }
 
     /**
      * Returns true if field azimuth is set (has been assigned a value) and false otherwise
      */
     public boolean isSetAzimuth() {
-        return EncodingUtils.testBit(this.__isset_bitfield, 1);
+        return EncodingUtils.testBit(this.__isset_bitfield, __AZIMUTH_ISSET_ID);
     }
 
     public void setAzimuthIsSet(boolean value) {
-        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 1, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __AZIMUTH_ISSET_ID, value);
     }
 
     public int getDatetime() {
@@ -388,18 +388,18 @@ public class GeoObject
     }
 
     public void unsetDatetime() {
-        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 2);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __DATETIME_ISSET_ID);
     }
 
     /**
      * Returns true if field datetime is set (has been assigned a value) and false otherwise
      */
     public boolean isSetDatetime() {
-        return EncodingUtils.testBit(this.__isset_bitfield, 2);
+        return EncodingUtils.testBit(this.__isset_bitfield, __DATETIME_ISSET_ID);
     }
 
     public void setDatetimeIsSet(boolean value) {
-        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 2, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __DATETIME_ISSET_ID, value);
     }
 
     public long getDev_id() {
@@ -413,18 +413,18 @@ public class GeoObject
     }
 
     public void unsetDev_id() {
-        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 3);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __DEV_ID_ISSET_ID);
     }
 
     /**
      * Returns true if field dev_id is set (has been assigned a value) and false otherwise
      */
     public boolean isSetDev_id() {
-        return EncodingUtils.testBit(this.__isset_bitfield, 3);
+        return EncodingUtils.testBit(this.__isset_bitfield, __DEV_ID_ISSET_ID);
     }
 
     public void setDev_idIsSet(boolean value) {
-        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 3, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __DEV_ID_ISSET_ID, value);
     }
 
     public TransportTypes getTransport_type() {
@@ -472,18 +472,18 @@ public class GeoObject
     }
 
     public void unsetHandicapped() {
-        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 4);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __HANDICAPPED_ISSET_ID);
     }
 
     /**
      * Returns true if field handicapped is set (has been assigned a value) and false otherwise
      */
     public boolean isSetHandicapped() {
-        return EncodingUtils.testBit(this.__isset_bitfield, 4);
+        return EncodingUtils.testBit(this.__isset_bitfield, __HANDICAPPED_ISSET_ID);
     }
 
     public void setHandicappedIsSet(boolean value) {
-        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 4, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __HANDICAPPED_ISSET_ID, value);
     }
 
     public Option<String> getName() {
@@ -523,18 +523,18 @@ public class GeoObject
     }
 
     public void unsetT1() {
-        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 5);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __T1_ISSET_ID);
     }
 
     /**
      * Returns true if field t1 is set (has been assigned a value) and false otherwise
      */
     public boolean isSetT1() {
-        return EncodingUtils.testBit(this.__isset_bitfield, 5);
+        return EncodingUtils.testBit(this.__isset_bitfield, __T1_ISSET_ID);
     }
 
     public void setT1IsSet(boolean value) {
-        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 5, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __T1_ISSET_ID, value);
     }
 
     public Option<Integer> getT2() {
@@ -548,18 +548,18 @@ public class GeoObject
     }
 
     public void unsetT2() {
-        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 6);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __T2_ISSET_ID);
     }
 
     /**
      * Returns true if field t2 is set (has been assigned a value) and false otherwise
      */
     public boolean isSetT2() {
-        return EncodingUtils.testBit(this.__isset_bitfield, 6);
+        return EncodingUtils.testBit(this.__isset_bitfield, __T2_ISSET_ID);
     }
 
     public void setT2IsSet(boolean value) {
-        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 6, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __T2_ISSET_ID, value);
     }
 
     public Option<Integer> getRoute_id() {
@@ -573,18 +573,18 @@ public class GeoObject
     }
 
     public void unsetRoute_id() {
-        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 7);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __ROUTE_ID_ISSET_ID);
     }
 
     /**
      * Returns true if field route_id is set (has been assigned a value) and false otherwise
      */
     public boolean isSetRoute_id() {
-        return EncodingUtils.testBit(this.__isset_bitfield, 7);
+        return EncodingUtils.testBit(this.__isset_bitfield, __ROUTE_ID_ISSET_ID);
     }
 
     public void setRoute_idIsSet(boolean value) {
-        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 7, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __ROUTE_ID_ISSET_ID, value);
     }
 
     public Option<Integer> getDir_id() {
@@ -598,18 +598,18 @@ public class GeoObject
     }
 
     public void unsetDir_id() {
-        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 8);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __DIR_ID_ISSET_ID);
     }
 
     /**
      * Returns true if field dir_id is set (has been assigned a value) and false otherwise
      */
     public boolean isSetDir_id() {
-        return EncodingUtils.testBit(this.__isset_bitfield, 8);
+        return EncodingUtils.testBit(this.__isset_bitfield, __DIR_ID_ISSET_ID);
     }
 
     public void setDir_idIsSet(boolean value) {
-        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 8, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __DIR_ID_ISSET_ID, value);
     }
 
     public Option<Boolean> isIn_zone() {
@@ -623,18 +623,18 @@ public class GeoObject
     }
 
     public void unsetIn_zone() {
-        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 9);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __IN_ZONE_ISSET_ID);
     }
 
     /**
      * Returns true if field in_zone is set (has been assigned a value) and false otherwise
      */
     public boolean isSetIn_zone() {
-        return EncodingUtils.testBit(this.__isset_bitfield, 9);
+        return EncodingUtils.testBit(this.__isset_bitfield, __IN_ZONE_ISSET_ID);
     }
 
     public void setIn_zoneIsSet(boolean value) {
-        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 9, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __IN_ZONE_ISSET_ID, value);
     }
 
     public Option<Double> getCurLinearPos() {
@@ -648,18 +648,18 @@ public class GeoObject
     }
 
     public void unsetCurLinearPos() {
-        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 10);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __CURLINEARPOS_ISSET_ID);
     }
 
     /**
      * Returns true if field curLinearPos is set (has been assigned a value) and false otherwise
      */
     public boolean isSetCurLinearPos() {
-        return EncodingUtils.testBit(this.__isset_bitfield, 10);
+        return EncodingUtils.testBit(this.__isset_bitfield, __CURLINEARPOS_ISSET_ID);
     }
 
     public void setCurLinearPosIsSet(boolean value) {
-        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 10, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __CURLINEARPOS_ISSET_ID, value);
     }
 
     public Option<Integer> getCurRouteIdx() {
@@ -673,18 +673,18 @@ public class GeoObject
     }
 
     public void unsetCurRouteIdx() {
-        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 11);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __CURROUTEIDX_ISSET_ID);
     }
 
     /**
      * Returns true if field curRouteIdx is set (has been assigned a value) and false otherwise
      */
     public boolean isSetCurRouteIdx() {
-        return EncodingUtils.testBit(this.__isset_bitfield, 11);
+        return EncodingUtils.testBit(this.__isset_bitfield, __CURROUTEIDX_ISSET_ID);
     }
 
     public void setCurRouteIdxIsSet(boolean value) {
-        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 11, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __CURROUTEIDX_ISSET_ID, value);
     }
 
     public Option<Double> getNextLinearPos() {
@@ -698,18 +698,18 @@ public class GeoObject
     }
 
     public void unsetNextLinearPos() {
-        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 12);
+        this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __NEXTLINEARPOS_ISSET_ID);
     }
 
     /**
      * Returns true if field nextLinearPos is set (has been assigned a value) and false otherwise
      */
     public boolean isSetNextLinearPos() {
-        return EncodingUtils.testBit(this.__isset_bitfield, 12);
+        return EncodingUtils.testBit(this.__isset_bitfield, __NEXTLINEARPOS_ISSET_ID);
     }
 
     public void setNextLinearPosIsSet(boolean value) {
-        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 12, value);
+        this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __NEXTLINEARPOS_ISSET_ID, value);
     }
 
     public Option<Coords> getNextPos() {
