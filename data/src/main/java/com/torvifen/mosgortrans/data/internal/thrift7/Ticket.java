@@ -174,15 +174,15 @@ public class Ticket implements TBase<Ticket, Ticket._Fields>, Serializable, Clon
    }
 
    public void unsetCost() {
-      this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 0);
+      this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __COST_ISSET_ID);
    }
 
    public boolean isSetCost() {
-      return EncodingUtils.testBit(this.__isset_bitfield, 0);
+      return EncodingUtils.testBit(this.__isset_bitfield, __COST_ISSET_ID);
    }
 
    public void setCostIsSet(boolean value) {
-      this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 0, value);
+      this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __COST_ISSET_ID, value);
    }
 
    public int getTripcount() {
@@ -196,15 +196,15 @@ public class Ticket implements TBase<Ticket, Ticket._Fields>, Serializable, Clon
    }
 
    public void unsetTripcount() {
-      this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 1);
+      this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __TRIPCOUNT_ISSET_ID);
    }
 
    public boolean isSetTripcount() {
-      return EncodingUtils.testBit(this.__isset_bitfield, 1);
+      return EncodingUtils.testBit(this.__isset_bitfield, __TRIPCOUNT_ISSET_ID);
    }
 
    public void setTripcountIsSet(boolean value) {
-      this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 1, value);
+      this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __TRIPCOUNT_ISSET_ID, value);
    }
 
    public int getDuration() {
@@ -218,15 +218,15 @@ public class Ticket implements TBase<Ticket, Ticket._Fields>, Serializable, Clon
    }
 
    public void unsetDuration() {
-      this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 2);
+      this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __DURATION_ISSET_ID);
    }
 
    public boolean isSetDuration() {
-      return EncodingUtils.testBit(this.__isset_bitfield, 2);
+      return EncodingUtils.testBit(this.__isset_bitfield, __DURATION_ISSET_ID);
    }
 
    public void setDurationIsSet(boolean value) {
-      this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 2, value);
+      this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __DURATION_ISSET_ID, value);
    }
 
    public long getType() {
@@ -240,15 +240,15 @@ public class Ticket implements TBase<Ticket, Ticket._Fields>, Serializable, Clon
    }
 
    public void unsetType() {
-      this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, 3);
+      this.__isset_bitfield = EncodingUtils.clearBit(this.__isset_bitfield, __TYPE_ISSET_ID);
    }
 
    public boolean isSetType() {
-      return EncodingUtils.testBit(this.__isset_bitfield, 3);
+      return EncodingUtils.testBit(this.__isset_bitfield, __TYPE_ISSET_ID);
    }
 
    public void setTypeIsSet(boolean value) {
-      this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, 3, value);
+      this.__isset_bitfield = EncodingUtils.setBit(this.__isset_bitfield, __TYPE_ISSET_ID, value);
    }
 
    /**
