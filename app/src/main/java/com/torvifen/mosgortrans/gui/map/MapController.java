@@ -2185,7 +2185,7 @@ public class MapController implements IMapController, IMarkerInfo {
             }
             // The zoom is truncated, so the icon shows only at integer zooms 12 to 18. In
             // navigator mode it stays hidden whatever the zoom.
-            boolean useIcon5 = (currentZoom>11.5) && (currentZoom < 19);
+            boolean useIcon5 = (currentZoom>11.5) && (currentZoom < MAX_ZOOM);
             // addWalkingMan takes kilometres, so a 400 m radius arrives as 0.4.
             icon5 = addWalkingMan(
                     MapUtils.LatLngBuilder(coords),
