@@ -1082,7 +1082,7 @@ public class MainActivity extends BaseActivityWithLocation implements RoutePlann
          */
         @Override
         public void onItemClick(final AdapterView<?> parent, final View view, int position, long id) {
-            final MenuItem item = (MenuItem) menuAdapter.getItem(position);
+            final MenuItem item = menuAdapter.getItem(position);
             final int itemId = item.getId();
             lasHandledItem = itemId;
             if (drawerLayout.isDrawerOpen(Gravity.START)) {
