@@ -575,7 +575,7 @@ public class MapController implements IMapController, IMarkerInfo {
         String detailsUrl;
         MGTClusterItem clusterItemObj = (MGTClusterItem)clickedData;
         if (clusterItemObj != null && clusterItemObj.getProperties().containsKey("details_url")) {
-            detailsUrl = (String) clusterItemObj.getProperties().get("details_url");
+            detailsUrl = clusterItemObj.getProperties().get("details_url");
         }
         else {
             detailsUrl = clickedMarker.getSnippet();
@@ -928,7 +928,7 @@ public class MapController implements IMapController, IMarkerInfo {
                                                 )
                                                 .type(DYNAMIC_MGT_KML_TYPE)
                                                 .additional(dynamicKmlClusterItem!=null && dynamicKmlClusterItem.getProperties().containsKey("details_url")
-                                                                ? (String)dynamicKmlClusterItem.getProperties().get("details_url")
+                                                                ? dynamicKmlClusterItem.getProperties().get("details_url")
                                                                 : "")
                                                 .json("")
                                                 .build(),
@@ -2757,7 +2757,7 @@ public class MapController implements IMapController, IMarkerInfo {
                     }
                     // The cache must be updated only after all crossing checks above; moving this
                     // earlier would hide every crossing.
-                    zoomCachedValue = (float) cameraPosition.zoom;
+                    zoomCachedValue = cameraPosition.zoom;
                     // The camera is pulled back to MAX_ZOOM whenever it goes beyond it.
                     if (zoomCachedValue>MAX_ZOOM) {
                         googleMap.animateCamera(CameraUpdateFactory.zoomTo(MAX_ZOOM));
