@@ -374,7 +374,7 @@ public class RouteForAnimation {
                 newLat = lat0 + (newCoords.get(j + 1).lat() - newCoords.get(j).lat()) * rate;
 
                 newPart = j;
-                bearing = (int) newCoords.get(j + 1).bearing;
+                bearing = newCoords.get(j + 1).bearing;
             }//else (Double.isNaN(rate))
         } catch (Exception e) {
             e.printStackTrace();
