@@ -364,7 +364,7 @@ class StationAdapter extends RecyclerView.Adapter<StationAdapter.StationViewHold
    * left.
    */
   public void onBindViewHolder(final StationAdapter.StationViewHolder holder, final int position) {
-    final Station station = (Station) this.items.get(position);
+    final Station station = this.items.get(position);
     int transportTypeColor = RoutePartAdapter.getTransportTypeColor(route.transport_type(), route.name(), context);
     // Rows alternate shades: even positions light blue, odd positions white. The header at row 0
     // therefore gets the light shade.
@@ -386,7 +386,7 @@ class StationAdapter extends RecyclerView.Adapter<StationAdapter.StationViewHold
         stationHeaderCollapsedViewHolder.startPointName.setText(StringUtils.tr(station.name()));
         // The collapsed header names the route's first and last stations, so items must not be
         // empty here.
-        stationHeaderCollapsedViewHolder.endPointName.setText(StringUtils.tr(((Station)this.items.get(this.items.size() - 1)).name()));
+        stationHeaderCollapsedViewHolder.endPointName.setText(StringUtils.tr(this.items.get(this.items.size() - 1).name()));
         Drawable collapsedHeaderRouteLineImage = this.getHeaderRouteLineImage(this.headerMode, this.route, position == this.currentStationPosition, 0);
         stationHeaderCollapsedViewHolder.routeLine.setBackground(collapsedHeaderRouteLineImage);
         stationHeaderCollapsedViewHolder.openMoreImage.setOnClickListener(this.openRouteClickListener);
