@@ -880,7 +880,7 @@ class RoutePlanningPresenter extends Presenter<IRoutePlanningView> implements IR
 			// Cancel this subscription on unbind view
 			unsubscribeOnUnbindView(staticDataSubscription);
 		} else {
-			((IRoutePlanningView) view()).showStations(new ArrayList<Station>());
+			view().showStations(new ArrayList<Station>());
 		}
 	}
 
