@@ -56,7 +56,7 @@ class TicketTypeAdapter extends BaseAdapter {
         if (view == null) {
             grid = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ticket_count, parent, false);
         } else {
-            grid = (View) view;
+            grid = view;
         }
 
         TicketType ticketType = items.get(position);
