@@ -52,7 +52,6 @@ import com.torvifen.mosgortrans.data.model.Route;
 import com.torvifen.mosgortrans.data.model.RoutePlanning;
 import com.torvifen.mosgortrans.data.model.schedule.ScheduleHolder;
 import com.torvifen.mosgortrans.data.wearable.model.CoordsWear;
-import com.torvifen.mosgortrans.data.wearable.model.DistrictModel;
 import com.torvifen.mosgortrans.data.wearable.model.EntityWithIdModel;
 import com.torvifen.mosgortrans.data.wearable.model.WearableComplexModel;
 import com.torvifen.mosgortrans.data.wearable.model.WearableEstimateModel;
@@ -807,7 +806,7 @@ public class WearMessageListenerService extends WearableListenerService implemen
         // first district's id is used.
         int streetId = -1;
         if (streetEntity != null && streetEntity.getDistricts() != null && !streetEntity.getDistricts().isEmpty()) {
-            streetId = ((DistrictModel) streetEntity.getDistricts().get(0)).getDistrictId();
+            streetId = streetEntity.getDistricts().get(0).getDistrictId();
         }
 
         if (subscription != null && !subscription.isUnsubscribed()) {
