@@ -104,7 +104,7 @@ public class NBLogFile {
         }
 
         try{
-            File curRootDir = new File( (String)(Environment.getExternalStorageDirectory()+ File.separator+DEF_ROOT_LOG_DIR));
+            File curRootDir = new File(Environment.getExternalStorageDirectory()+ File.separator+DEF_ROOT_LOG_DIR);
             if( !curRootDir.exists()){
                 curRootDir.mkdir();
             }
