@@ -119,7 +119,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.ViewHolder
                 // Only entities with exactly one point get a marker, a camera move and a resume.
                 // Other entities leave the map untouched.
                 if (entityWithId.getPoints().size() == 1) {
-                    CoordsWear coord = (CoordsWear) entityWithId.getPoints().get(0);
+                    CoordsWear coord = entityWithId.getPoints().get(0);
                     final LatLng latLng = new LatLng(coord.lat(), coord.lon());
                     mMap.addMarker(new MarkerOptions().position(latLng).title(entityWithId.getName()));
                     // Tapping the marker acts like tapping the name. Returning true suppresses the
