@@ -27,7 +27,7 @@ public class ScalingOffsettingHelper extends DefaultOffsettingHelper {
 				+ centerOffset;
 
 		// Normalize for center
-		mProgressToCenter = (float) Math.abs(0.5f - yRelativeToCenterOffset);
+		mProgressToCenter = Math.abs(0.5f - yRelativeToCenterOffset);
 
 		// Adjust to the maximum scale
 		mProgressToCenter = Math.min(mProgressToCenter, MAX_CHILD_SCALE);
