@@ -38,7 +38,6 @@ import com.torvifen.mosgortrans.data.model.RoutePlans;
 import com.torvifen.mosgortrans.data.model.Station;
 import com.torvifen.mosgortrans.data.model.schedule.ScheduleHolder;
 import com.torvifen.mosgortrans.data.wearable.model.CoordsWear;
-import com.torvifen.mosgortrans.data.wearable.model.DistrictModel;
 import com.torvifen.mosgortrans.data.wearable.model.EntityWithIdModel;
 import com.torvifen.mosgortrans.data.wearable.model.WearableComplexModel;
 import com.torvifen.mosgortrans.data.wearable.model.WearableEstimateModel;
@@ -315,7 +314,7 @@ public final class FakePhone {
                 EntityWithIdModel street = payload.isEmpty() ? null : gson.fromJson(payload, EntityWithIdModel.class);
                 int streetId = -1;
                 if (street != null && street.getDistricts() != null && !street.getDistricts().isEmpty()) {
-                    streetId = ((DistrictModel) street.getDistricts().get(0)).getDistrictId();
+                    streetId = street.getDistricts().get(0).getDistrictId();
                 }
                 List<Address> houses;
                 try {
