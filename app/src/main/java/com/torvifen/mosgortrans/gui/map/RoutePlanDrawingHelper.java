@@ -330,13 +330,13 @@ public class RoutePlanDrawingHelper {
       @NonNull String borderPointName) {
 
     final String nameTr = tr(name);
-    final MarkerOptions res2;
+    final MarkerOptions markerOptions;
     if (isFirst && !isLastCoord) {
       // маркер для точки А
-      res2 = getMarkerOptionsForA(googleMap, routePlan, active, borderPointName);
+      markerOptions = getMarkerOptionsForA(googleMap, routePlan, active, borderPointName);
     } else if (isLast && isLastCoord) {
       // маркер для точки Б
-      res2 = getMarkerOptionsForB(googleMap, routePlan, active, borderPointName);
+      markerOptions = getMarkerOptionsForB(googleMap, routePlan, active, borderPointName);
 
     } else {
       // маркер для станции пересадки
@@ -344,36 +344,36 @@ public class RoutePlanDrawingHelper {
         switch (transportType) {
           case AEROEXPRESS:
             // маркер Аэроэкспресс
-            res2 = getRoutePartMarkerOptionsForAeroexpress(res, googleMap, transportType, transportName, coords, nameTr);
+            markerOptions = getRoutePartMarkerOptionsForAeroexpress(res, googleMap, transportType, transportName, coords, nameTr);
             break;
           case SUBURBANTRAIN:
             // маркер Суб.поезд
-            res2 = getRoutePartMarkerOptionsForSuburbanTrain(res, googleMap, transportType, transportName, coords,
+            markerOptions = getRoutePartMarkerOptionsForSuburbanTrain(res, googleMap, transportType, transportName, coords,
                 nameTr);
             break;
           case METRO:
             // маркер Метро
-            res2 = getRoutePartMarkerOptionsForMetro(googleMap, context, coords, nameTr);
+            markerOptions = getRoutePartMarkerOptionsForMetro(googleMap, context, coords, nameTr);
             break;
           case BUS:
             // маркер Автобус
-            res2 = getRoutePartMarkerOptionsForBus(res, googleMap, transportType, transportName, coords, nameTr);
+            markerOptions = getRoutePartMarkerOptionsForBus(res, googleMap, transportType, transportName, coords, nameTr);
             break;
           case TRAM:
             // маркер Трамвай
-            res2 = getRoutePartMarkerOptionsForTram(res, googleMap, transportType, transportName, coords, nameTr);
+            markerOptions = getRoutePartMarkerOptionsForTram(res, googleMap, transportType, transportName, coords, nameTr);
             break;
           case TROLLEY:
             // маркер Троллейбус
-            res2 = getRoutePartMarkerOptionsForTrol(res, googleMap, transportType, transportName, coords, nameTr);
+            markerOptions = getRoutePartMarkerOptionsForTrol(res, googleMap, transportType, transportName, coords, nameTr);
             break;
           case TAXI:
             // маркер Такси
-            res2 = getRoutePartMarkerOptionsForTaxi(res, googleMap, transportType, transportName, coords, nameTr);
+            markerOptions = getRoutePartMarkerOptionsForTaxi(res, googleMap, transportType, transportName, coords, nameTr);
             break;
           case BIKE:
             // маркер Велосипед
-            res2 = useOwnBike ? null :
+            markerOptions = useOwnBike ? null :
                 getRoutePartMarkerOptionsForBike(res, googleMap, transportType, transportName, coords, borderPointName);
             break;
           default:
@@ -381,22 +381,22 @@ public class RoutePlanDrawingHelper {
             // METRO_IN or METRO_OUT flag is set. An exit takes its line colour from the previous
             // part's description, and an entrance from the next part's.
             if ((flags == RoutePartFlag.METRO_IN.value) || (flags == RoutePartFlag.METRO_OUT.value)) {
-              res2 = getRoutePartMarkerOptionsForEnter(context, res, googleMap, transportType,
+              markerOptions = getRoutePartMarkerOptionsForEnter(context, res, googleMap, transportType,
                   (flags == RoutePartFlag.METRO_IN.value) ? res.getString(R.string.map_metro_in)
                       : res.getString(R.string.map_metro_out), coords, nameTr,
                   (flags == RoutePartFlag.METRO_OUT.value) ? prevRoutePartDesc : nextRoutePartDesc);
             } else {
               Timber.d("getRoutePartMarkerOptions null %s", nameTr);
-              res2 = null;
+              markerOptions = null;
             }
             break;
         }
       } else {
         Timber.d("getRoutePartMarkerOptions null %s", nameTr);
-        res2 = null;
+        markerOptions = null;
       }
     }
-    return res2;
+    return markerOptions;
   }
 
   /**
@@ -639,74 +639,74 @@ public class RoutePlanDrawingHelper {
 
   private MarkerOptions getRoutePartMarkerOptionsForBus(@NonNull Resources res, @NonNull GoogleMap googleMap,
       TransportTypes transportType, @NonNull String transportName, Coords coords, @NonNull String name) {
-    MarkerOptions res2 = new MarkerOptions().position(MapUtils.LatLngBuilder(coords))
+    MarkerOptions markerOptions = new MarkerOptions().position(MapUtils.LatLngBuilder(coords))
         .icon(BitmapDescriptorFactory.fromBitmap(makeIcon(res, transportType, transportName))).anchor(0.85f, 0.5f)
         .title(name);
     Timber.d("getRoutePartMarkerOptionsForBus %s", name);
-    return res2;
+    return markerOptions;
   }
 
   private MarkerOptions getRoutePartMarkerOptionsForEnter(Context context, @NonNull Resources res,
       @NonNull GoogleMap googleMap, TransportTypes transportType, @NonNull String transportName, Coords coords,
       @NonNull String name, @NonNull String metroLine) {
-    MarkerOptions res2 = new MarkerOptions().position(MapUtils.LatLngBuilder(coords))
+    MarkerOptions markerOptions = new MarkerOptions().position(MapUtils.LatLngBuilder(coords))
         .icon(BitmapDescriptorFactory
             .fromBitmap(makeTextIcon(context, res, R.drawable.metro_icon_active, transportName, metroLine)))
         .anchor(0.85f, 0.5f).title(name);
     Timber.d("getRoutePartMarkerOptionsForEnter %s", name);
-    return res2;
+    return markerOptions;
   }
 
   private MarkerOptions getRoutePartMarkerOptionsForTaxi(@NonNull Resources res, @NonNull GoogleMap googleMap,
       TransportTypes transportType, @NonNull String transportName, Coords coords, @NonNull String name) {
-    MarkerOptions res2 = new MarkerOptions().position(MapUtils.LatLngBuilder(coords))
+    MarkerOptions markerOptions = new MarkerOptions().position(MapUtils.LatLngBuilder(coords))
         .icon(BitmapDescriptorFactory.fromBitmap(makeIcon(res, transportType, transportName))).anchor(0.85f, 0.5f)
         .title(name);
     Timber.d("getRoutePartMarkerOptionsForBus %s", name);
-    return res2;
+    return markerOptions;
   }
 
   private MarkerOptions getRoutePartMarkerOptionsForBike(@NonNull Resources res, @NonNull GoogleMap googleMap,
       TransportTypes transportType, @NonNull String transportName, Coords coords, @NonNull String name) {
 
-    MarkerOptions res2 = new MarkerOptions().position(MapUtils.LatLngBuilder(coords))
+    MarkerOptions markerOptions = new MarkerOptions().position(MapUtils.LatLngBuilder(coords))
         .icon(BitmapDescriptorFactory.fromResource(R.drawable.map_routepart_bike)).title(name).anchor(0.85f, 0.5f);
     Timber.d("getRoutePartMarkerOptionsForBike %s", name);
-    return res2;
+    return markerOptions;
   }
 
   private MarkerOptions getRoutePartMarkerOptionsForTram(@NonNull Resources res, @NonNull GoogleMap googleMap,
       TransportTypes transportType, @NonNull String transportName, Coords coords, @NonNull String name) {
-    MarkerOptions res2 = new MarkerOptions().position(MapUtils.LatLngBuilder(coords))
+    MarkerOptions markerOptions = new MarkerOptions().position(MapUtils.LatLngBuilder(coords))
         .icon(BitmapDescriptorFactory.fromBitmap(makeIcon(res, transportType, transportName))).anchor(0.85f, 0.5f)
         .title(name);
     Timber.d("getRoutePartMarkerOptionsForTram %s", name);
-    return res2;
+    return markerOptions;
   }
 
   private MarkerOptions getRoutePartMarkerOptionsForTrol(@NonNull Resources res, @NonNull GoogleMap googleMap,
       TransportTypes transportType, @NonNull String transportName, Coords coords, @NonNull String name) {
-    MarkerOptions res2 = new MarkerOptions().position(MapUtils.LatLngBuilder(coords))
+    MarkerOptions markerOptions = new MarkerOptions().position(MapUtils.LatLngBuilder(coords))
         .icon(BitmapDescriptorFactory.fromBitmap(makeIcon(res, transportType, transportName))).anchor(0.85f, 0.5f)
         .title(name);
     Timber.d("getRoutePartMarkerOptionsForTrol %s", name);
-    return res2;
+    return markerOptions;
   }
 
   private MarkerOptions getRoutePartMarkerOptionsForSuburbanTrain(@NonNull Resources res, @NonNull GoogleMap googleMap,
       TransportTypes transportType, @NonNull String transportName, Coords coords, @NonNull String name) {
-    MarkerOptions res2 = new MarkerOptions().position(MapUtils.LatLngBuilder(coords))
+    MarkerOptions markerOptions = new MarkerOptions().position(MapUtils.LatLngBuilder(coords))
         .icon(BitmapDescriptorFactory.fromBitmap(makeIcon(res, transportType))).anchor(0.5f, 0.5f).title(name);
     Timber.d("getRoutePartMarkerOptionsForSuburbanTrain %s", name);
-    return res2;
+    return markerOptions;
   }
 
   private MarkerOptions getRoutePartMarkerOptionsForAeroexpress(@NonNull Resources res, @NonNull GoogleMap googleMap,
       TransportTypes transportType, @NonNull String transportName, Coords coords, @NonNull String name) {
-    MarkerOptions res2 = new MarkerOptions().position(MapUtils.LatLngBuilder(coords))
+    MarkerOptions markerOptions = new MarkerOptions().position(MapUtils.LatLngBuilder(coords))
         .icon(BitmapDescriptorFactory.fromBitmap(makeIcon(res, transportType))).anchor(0.5f, 0.5f).title(name);
     Timber.d("getRoutePartMarkerOptionsForAeroexpress %s", name);
-    return res2;
+    return markerOptions;
   }
 
   /**
@@ -743,9 +743,9 @@ public class RoutePlanDrawingHelper {
         1);
 
     // кладем метро
-    MarkerOptions res2 = new MarkerOptions().position(MapUtils.LatLngBuilder(coords))
+    MarkerOptions markerOptions = new MarkerOptions().position(MapUtils.LatLngBuilder(coords))
         .icon(BitmapDescriptorFactory.fromBitmap(metroBitmap)).anchor(0.5f, 0.5f).title(name);
     Timber.d("getRoutePartMarkerOptionsForMetro %s", name);
-    return res2;
+    return markerOptions;
   }
 }
