@@ -472,12 +472,12 @@ public class RoutePlanDrawingHelper {
 
     canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC_IN);
 
-    Paint textPaint2 = new Paint();
-    textPaint2.setColor(Color.WHITE);
+    Paint platePaint = new Paint();
+    platePaint.setColor(Color.WHITE);
     // The white plate is the text width plus 15 * density / 1.3 (about 23 px at density 2). It
     // ends under the left part of the icon square, and the rest stays transparent.
     canvas.drawRect(0, 0, (int) (widthText + (15f * density / 1.3 * coeff)), canvas.getHeight(),
-        textPaint2);
+        platePaint);
 
     Drawable drawable = ResourcesCompat.getDrawable(res, drawableResourceId, null);
 
