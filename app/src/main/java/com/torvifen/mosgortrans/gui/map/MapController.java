@@ -1610,7 +1610,7 @@ public class MapController implements IMapController, IMarkerInfo {
                         marker = context.getResources().getDrawable(transportDrawableRes);
                     }
                 }
-                catch (NullPointerException resourceException2) {
+                catch (NullPointerException e) {
                     Timber.wtf("wtf2 context = %d", context != null ? 1 : 0);
                     Timber.wtf("wtf2 context.getResources() = %d", (context == null || context.getResources() == null) ? 0 : 1);
                 }
