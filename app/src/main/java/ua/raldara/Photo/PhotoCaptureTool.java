@@ -183,8 +183,7 @@ public class PhotoCaptureTool {
             extension = "jpg";
         }
         File tempDir = Utils.getTempFilesDir(activity);
-        File file2 = new File(tempDir, uuid + (extension == null ? "" : ("." + extension)));
-        return file2;
+        return new File(tempDir, uuid + (extension == null ? "" : ("." + extension)));
     }
 
     /**
