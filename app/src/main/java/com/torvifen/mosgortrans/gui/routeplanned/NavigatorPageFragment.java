@@ -211,9 +211,9 @@ public class NavigatorPageFragment extends BaseFragment implements INavigatorPag
         // Bound here and unbound in onDestroyView, so the presenter only holds the view while it
         // exists.
         presenter.bindView(this);
-        TransportTypes tt0 = TransportTypes.findByValue(routePart.transport().transport_type());
+        TransportTypes transportType = TransportTypes.findByValue(routePart.transport().transport_type());
         // Metro, walk and bike parts show no transport name; only the icon identifies them.
-        if (TransportTypes.isMetro(tt0) || TransportTypes.isWalk(tt0) || TransportTypes.BIKE == tt0) {
+        if (TransportTypes.isMetro(transportType) || TransportTypes.isWalk(transportType) || TransportTypes.BIKE == transportType) {
             transport_name.setText("");
         } else {
             transport_name.setText(routePart.transport().name());
@@ -223,7 +223,7 @@ public class NavigatorPageFragment extends BaseFragment implements INavigatorPag
         int minutes = routePart.time().intValue() / 60;
         String legend;
         // Walk and bike have no stops to count, so their legend is distance plus time.
-        if (TransportTypes.isWalk(tt0) || TransportTypes.BIKE == tt0) {
+        if (TransportTypes.isWalk(transportType) || TransportTypes.BIKE == transportType) {
             String estimatePart = StringUtils.formatDistance(getContext(), routePart.distance().intValue());
             legend = estimatePart + " - " + DateFormatUtils.getFormattedTimeIntervalString(getContext(), minutes);
         } else {
@@ -232,7 +232,7 @@ public class NavigatorPageFragment extends BaseFragment implements INavigatorPag
 
         // Walk parts use separate name and legend views and show the part's own description
         // instead of a stop name.
-        if (TransportTypes.isWalk(tt0)) {
+        if (TransportTypes.isWalk(transportType)) {
             String walkPartDesc = routePart.routepart_desc();
             route_point_name.setVisibility(View.GONE);
             route_point_name_walk.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ public class NavigatorPageFragment extends BaseFragment implements INavigatorPag
             route_point_legend_walk.setText(legend);
         } else {
             // A bike part at the very start has no stop to name, so the start name is left blank.
-            if (TransportTypes.BIKE == tt0 && routePartIndex == 0) {
+            if (TransportTypes.BIKE == transportType && routePartIndex == 0) {
                 route_point_name.setText("");
             } else {
                 if (routePartPrev == null) {
