@@ -493,9 +493,9 @@ public class MainActivity extends BaseActivityWithLocation implements RoutePlann
                         if (index != -1) {
                             String urlStr = sharedText.substring(index);
                             Timber.d(urlStr);
-                            Uri mgtUrl2 = Uri.parse(urlStr);
-                            Timber.d(mgtUrl2.toString());
-                            openUrl(mgtUrl2);
+                            Uri parsedUrl = Uri.parse(urlStr);
+                            Timber.d(parsedUrl.toString());
+                            openUrl(parsedUrl);
                         }
 
                     }
@@ -504,9 +504,9 @@ public class MainActivity extends BaseActivityWithLocation implements RoutePlann
         } else if ("android.intent.action.VIEW".equals(action)) {
             String urlStr = mgtUrl.toString();
             Timber.d(urlStr);
-            Uri mgtUrl2 = Uri.parse(urlStr);
-            Timber.d(mgtUrl2.toString());
-            openUrl(mgtUrl2);
+            Uri parsedUrl = Uri.parse(urlStr);
+            Timber.d(parsedUrl.toString());
+            openUrl(parsedUrl);
         }
     }
 
