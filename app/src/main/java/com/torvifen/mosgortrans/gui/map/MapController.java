@@ -1867,8 +1867,8 @@ public class MapController implements IMapController, IMarkerInfo {
 
         final PolylineOptions polyOptions = new PolylineOptions();
         polyOptions.color(MapBitmaps.getColorByTransportType(context,transportType, transportName));
-        final float O = context.getResources().getDisplayMetrics().density;
-        polyOptions.width(5f * O);
+        final float density = context.getResources().getDisplayMetrics().density;
+        polyOptions.width(5f * density);
         polyOptions.addAll(simplifiedLine);
         routeLine = googleMap.addPolyline(polyOptions);
     }
