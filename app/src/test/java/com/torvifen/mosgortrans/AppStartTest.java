@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M1: the Application starts against the server that its settings name.
+ * The Application starts against the server that its settings name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

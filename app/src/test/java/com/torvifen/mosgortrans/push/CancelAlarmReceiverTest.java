@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: "mute for today" from the alarm notification, handled by CancelAlarmReceiver and answered by broadcast.
+ * "mute for today" from the alarm notification, handled by CancelAlarmReceiver and answered by broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CancelAlarmReceiverTest {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: an alarm push delivered to MgtGcmListenerService.
+ * An alarm push delivered to MgtGcmListenerService.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MgtGcmListenerServiceTest {

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P1–P14 (J42): the phone's WearMessageListenerService answers what the watch sends over the link, with the
+ * The phone's WearMessageListenerService answers what the watch sends over the link, with the
  * data the stand-in server computed.
  */
 @RunWith(RobolectricTestRunner.class)

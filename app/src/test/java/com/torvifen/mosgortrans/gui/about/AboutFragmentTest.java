@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J2: About, from the drawer: logo, text, version, and the intro replayed with tips.
+ * About, from the drawer: logo, text, version, and the intro replayed with tips.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ru")

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7–J10: the favourites screen (menu item 4 of MainActivity) over the local store.
+ * The favourites screen (menu item 4 of MainActivity) over the local store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteFragmentTest {

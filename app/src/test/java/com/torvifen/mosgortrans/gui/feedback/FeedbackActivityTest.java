@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13 and J18: the complaint wizard's pages and its sending to the feedback server.
+ * The complaint wizard's pages and its sending to the feedback server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {

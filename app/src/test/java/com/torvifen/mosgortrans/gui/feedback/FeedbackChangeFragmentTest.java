@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: drawer item 6 of the main screen opens the feedback chooser (or, in English, app feedback).
+ * Drawer item 6 of the main screen opens the feedback chooser (or, in English, app feedback).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackChangeFragmentTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J14: page 1 of the complaint wizard, offer or complaint and the catalogue drill-down.
+ * Page 1 of the complaint wizard, offer or complaint and the catalogue drill-down.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackFragmentPage1Test {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J16: page 3 of the complaint wizard, the reporter's details and reply channel.
+ * Page 3 of the complaint wizard, the reporter's details and reply channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackFragmentPage3Test {

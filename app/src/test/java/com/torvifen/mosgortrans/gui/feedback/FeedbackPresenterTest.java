@@ -24,7 +24,7 @@ import static com.torvifen.mosgortrans.gui.feedback.FeedbackKit.waitUntil;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J12: the complaint catalogue synced from the feedback server at start and kept in the cache.
+ * The complaint catalogue synced from the feedback server at start and kept in the cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackPresenterTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: the rules screen opened from page 3; its answer ticks or unticks the rules box.
+ * The rules screen opened from page 3; its answer ticks or unticks the rules box.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackRulesActivityTest {

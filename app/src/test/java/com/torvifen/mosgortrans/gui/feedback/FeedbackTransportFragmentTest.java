@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: page 2 of the complaint wizard, the situation with its date, description counter and photos.
+ * Page 2 of the complaint wizard, the situation with its date, description counter and photos.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTransportFragmentTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19: app feedback with email, phone, message and up to 3 photos, sent to the server's add_feedback.
+ * App feedback with email, phone, message and up to 3 photos, sent to the server's add_feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackApplicationFragmentTest {

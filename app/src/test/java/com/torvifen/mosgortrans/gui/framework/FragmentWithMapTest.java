@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M11: the map of a map screen, tried on the route-planning map of the start screen.
+ * The map of a map screen, tried on the route-planning map of the start screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentWithMapTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6: the contacts of the URL config, from the drawer: cards, expand, dial, a route to one.
+ * The contacts of the URL config, from the drawer: cards, expand, dial, a route to one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ru")

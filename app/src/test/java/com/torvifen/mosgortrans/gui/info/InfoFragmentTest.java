@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4: the info links, from the drawer; a link opens the web page viewer with the URL config's links.
+ * The info links, from the drawer; a link opens the web page viewer with the URL config's links.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ru")

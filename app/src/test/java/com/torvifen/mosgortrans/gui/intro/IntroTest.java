@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1: the onboarding slides, opened by the main screen while the intro flag is set.
+ * The onboarding slides, opened by the main screen while the intro flag is set.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ru")

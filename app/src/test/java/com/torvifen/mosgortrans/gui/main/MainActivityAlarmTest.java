@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24 / M5 / M6: the in-app alarm dialogs, on a tap on the notification and on a push while the app is open.
+ * The in-app alarm dialogs, on a tap on the notification and on a push while the app is open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityAlarmTest {

@@ -81,7 +81,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M2–M4, M7, M8, M10: the main screen started as the launcher does, against the stand-in server.
+ * The main screen started as the launcher does, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ru")

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M19: MapActivity shows one station, as the station screens open it.
+ * MapActivity shows one station, as the station screens open it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M12–M17 on the route-planning map of the start screen, against the stand-in server.
+ * The route-planning map of the start screen, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoutePlanningMapTest {

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * M18 (and the server part of M12): the map layers dialog of the route-planning map.
+ * The map layers dialog of the route-planning map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapLayersDialogTest {

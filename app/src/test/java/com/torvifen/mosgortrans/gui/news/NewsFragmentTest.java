@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3: the news page of the URL config in a WebView, its placeholder and reload; Russian only.
+ * The news page of the URL config in a WebView, its placeholder and reload; Russian only.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ru")

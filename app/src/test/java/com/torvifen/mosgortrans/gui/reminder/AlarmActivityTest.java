@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J21: creating and editing a reminder in AlarmActivity, saved on the server and in the local store.
+ * Creating and editing a reminder in AlarmActivity, saved on the server and in the local store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmActivityTest {

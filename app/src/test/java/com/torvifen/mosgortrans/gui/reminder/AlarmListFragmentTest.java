@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J20: the reminder list (MainActivity menu item 3) over the local store and the server's alarms.
+ * The reminder list (MainActivity menu item 3) over the local store and the server's alarms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListFragmentTest {

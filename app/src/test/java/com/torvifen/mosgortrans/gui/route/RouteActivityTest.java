@@ -63,7 +63,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25–J29: the route screen, started as its callers start it, against the stand-in server.
+ * The route screen, started as its callers start it, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouteActivityTest {

@@ -79,7 +79,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M29–M34: the planned route screen opened the way route planning opens it (plans from the
+ * The planned route screen opened the way route planning opens it (plans from the
  * server's get_route_plan / get_walk_plan written into the DB cache under the planning key, then the
  * intent RoutePlannedActivity.startActivityForResult builds), and its navigator driven by the host
  * location.

@@ -82,7 +82,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M21–M28: the route planning screen (RoutePlanningFragment and its presenter) inside MainActivity,
+ * The route planning screen (RoutePlanningFragment and its presenter) inside MainActivity,
  * against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M35: the universal search, started from the main screen's search bar.
+ * The universal search, started from the main screen's search bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchEntityActivityTest {

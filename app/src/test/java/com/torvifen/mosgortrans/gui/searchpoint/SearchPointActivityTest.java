@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * M20: picking point A, B or M by search (SearchPointActivity started from route planning).
+ * Picking point A, B or M by search (SearchPointActivity started from route planning).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPointActivityTest {

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J39: the settings screen (menu item 2) against the stand-in server.
+ * The settings screen (menu item 2) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRecycleFragmentTest {

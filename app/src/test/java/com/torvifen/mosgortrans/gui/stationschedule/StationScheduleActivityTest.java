@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31–J37: the station screen, started as the map popup, search and favourites start it, against
+ * The station screen, started as the map popup, search and favourites start it, against
  * the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

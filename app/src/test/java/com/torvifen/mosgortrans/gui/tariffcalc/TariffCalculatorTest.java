@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J40: the tariff calculator (menu item 9) with prices from the stand-in server.
+ * The tariff calculator (menu item 9) with prices from the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TariffCalculatorTest {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P16: the share screen the watch link starts opens the system share chooser with the text and closes.
+ * The share screen the watch link starts opens the system share chooser with the text and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WearShareActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 /**
- * P15 (J41): the sync screen pushes the phone's database, with its favourites, to the watch over a channel.
+ * The sync screen pushes the phone's database, with its favourites, to the watch over a channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WearSyncActivityTest {

@@ -34,7 +34,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5: the web page viewer: the link name picks the URL by its index in link_names.
+ * The web page viewer: the link name picks the URL by its index in link_names.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "ru")

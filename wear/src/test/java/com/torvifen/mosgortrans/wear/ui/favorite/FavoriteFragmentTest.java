@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * W2: the favourites from the watch's copy of the phone's database, and "synchronize" receiving
+ * The favourites from the watch's copy of the phone's database, and "synchronize" receiving
  * that database from the phone.
  */
 @RunWith(RobolectricTestRunner.class)

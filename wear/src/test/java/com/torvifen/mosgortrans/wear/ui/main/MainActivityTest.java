@@ -26,7 +26,7 @@ import static com.torvifen.mosgortrans.wear.Watch.until;
 import static org.junit.Assert.assertEquals;
 
 /**
- * W1: the watch's start menu with its four tiles, and the location request sent on every resume.
+ * The watch's start menu with its four tiles, and the location request sent on every resume.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

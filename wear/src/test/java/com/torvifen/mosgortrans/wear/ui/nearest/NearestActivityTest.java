@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * W10: the stops near the phone, asked from the start menu's tile.
+ * The stops near the phone, asked from the start menu's tile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NearestActivityTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * W9: voice search: the recognised text goes to the phone, whose answer shows as a list by kind;
+ * Voice search: the recognised text goes to the phone, whose answer shows as a list by kind;
  * a place opens on a map, a street lists its houses.
  */
 @RunWith(RobolectricTestRunner.class)

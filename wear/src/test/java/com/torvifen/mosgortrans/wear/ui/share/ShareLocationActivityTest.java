@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * W11: share my location through the phone.
+ * Share my location through the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareLocationActivityTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * W7: a route's timetable at a stop, today's hours around the current one.
+ * A route's timetable at a stop, today's hours around the current one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleFragmentTest {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * W5: a vehicle route: its stations from the phone, with the next arrivals at each.
+ * A vehicle route: its stations from the phone, with the next arrivals at each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleRouteFragmentTest {

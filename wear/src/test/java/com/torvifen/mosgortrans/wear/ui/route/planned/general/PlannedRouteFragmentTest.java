@@ -21,7 +21,7 @@ import static com.torvifen.mosgortrans.wear.Watch.until;
 import static org.junit.Assert.assertTrue;
 
 /**
- * W4: the planned route's detail, opened by the data item the phone's planned route screen sends.
+ * The planned route's detail, opened by the data item the phone's planned route screen sends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlannedRouteFragmentTest {

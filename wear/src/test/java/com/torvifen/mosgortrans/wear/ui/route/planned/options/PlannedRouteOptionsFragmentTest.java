@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * W3: the route options of a saved trip, planned again by the phone
+ * The route options of a saved trip, planned again by the phone
  * (/wear_transfer_route_plans_request).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * W6: a station with its routes and their next arrivals, from the saved station's JSON or, for a
+ * A station with its routes and their next arrivals, from the saved station's JSON or, for a
  * search result, fetched by id through the phone.
  */
 @RunWith(RobolectricTestRunner.class)
