@@ -122,8 +122,6 @@ public class RoutePlannedActivityTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
-    // ---- M29 ----
-
     @Test
     public void variantsFromPlanningAreTabsDrawnOnTheMapWithTheirDetails() throws Exception {
         List<RoutePlan> plans = routePlans(METRO_A, TRAM_B);
@@ -177,8 +175,6 @@ public class RoutePlannedActivityTest {
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.head).getVisibility());
     }
 
-    // ---- M30 ----
-
     @Test
     public void planIsAddedToAndRemovedFromFavourites() throws Exception {
         List<RoutePlan> plans = routePlans(METRO_A, METRO_B);
@@ -197,8 +193,6 @@ public class RoutePlannedActivityTest {
         assertTrue(dataProvider.localStateInteractor().favorites().favorites("").toBlocking().first().isEmpty());
         assertEquals("В избранное", menu.findItem(R.id.action_add_to_favorite).getTitle().toString());
     }
-
-    // ---- M31 ----
 
     @Test
     public void reminderOpensTheAlarmScreenForTheFirstStopOfTheRide() throws Exception {
@@ -238,8 +232,6 @@ public class RoutePlannedActivityTest {
         assertNull(shadowOf(metro).getNextStartedActivity());
     }
 
-    // ---- M32 ----
-
     @Test
     public void myLocationFinishAndRouteAreSharedThroughTheServer() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -271,8 +263,6 @@ public class RoutePlannedActivityTest {
         assertTrue(route.isSetImage() && route.getImage().length > 0);
     }
 
-    // ---- M33 ----
-
     @Test
     public void planIsSentToTheWatch() throws Exception {
         List<RoutePlan> plans = routePlans(METRO_A, METRO_B);
@@ -302,8 +292,6 @@ public class RoutePlannedActivityTest {
         assertEquals(1, value(scheme, "/wear_transfer_route_planning_show_time").getInt("/wear_transfer_route_planning_show_time"));
         assertNotNull(value(scheme, "/timestamp"));
     }
-
-    // ---- M34 ----
 
     @Test
     public void navigatorFollowsTheHostLocationAlongThePlan() throws Exception {

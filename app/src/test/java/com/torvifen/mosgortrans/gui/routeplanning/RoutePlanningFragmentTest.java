@@ -109,8 +109,6 @@ public class RoutePlanningFragmentTest {
         locationManager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
     }
 
-    // ---- M21
-
     /** "My location" sets A to the address of the fix; A then follows the user when the sheet opens. */
     @Test
     public void departureByMyLocationFollowsTheUser() throws Exception {
@@ -159,8 +157,6 @@ public class RoutePlanningFragmentTest {
         waitFor("A named by coordinates", () -> text(R.id.start_point_text).equals(MapUtils.formatCoords(10.5, 20.25)));
     }
 
-    // ---- M22
-
     @Test
     public void removeSwapAndIntermediatePoint() throws Exception {
         start();
@@ -188,8 +184,6 @@ public class RoutePlanningFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.start_point_by_location).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.remove_start_point).getVisibility());
     }
-
-    // ---- M23
 
     /** Toggles, walk, then a rented bike: the walk plan asked for goes through the rental points. */
     @Test
@@ -262,8 +256,6 @@ public class RoutePlanningFragmentTest {
         assertTrue(prefs().planningUseBus());
     }
 
-    // ---- M24
-
     @Test
     public void arrivalTimeAndMaximumWalk() throws Exception {
         start();
@@ -314,8 +306,6 @@ public class RoutePlanningFragmentTest {
         waitFor("plan asked with 1000 m", () -> sent.size() == 2);
         assertEquals(1000, sent.get(1).max_walk().intValue());
     }
-
-    // ---- M25
 
     @Test
     public void planRouteOpensThePlannedScreen() throws Exception {
@@ -412,8 +402,6 @@ public class RoutePlanningFragmentTest {
         waitFor("button enabled again", () -> main.findViewById(R.id.make_route_button).isEnabled());
     }
 
-    // ---- M26
-
     @Test
     public void shareMyLocationAndFinishFromThePlanningScreen() throws Exception {
         locationOn(55.751, 37.631); // Речная улица, 4
@@ -438,8 +426,6 @@ public class RoutePlanningFragmentTest {
         assertEquals("Речной вокзал", finish.name_finish);
         assertEquals(55.749, finish.finish.lat, 1e-9);
     }
-
-    // ---- M27
 
     /** A long press names the map point; its Share offers the address, which becomes B and is shared. */
     @Test
@@ -468,8 +454,6 @@ public class RoutePlanningFragmentTest {
         assertEquals(address, shared.name_finish);
         assertEquals(address, text(R.id.end_point_text));
     }
-
-    // ---- M28
 
     /**
      * The header opens and closes the sheet; while resumed the map follows the user's fixes with
