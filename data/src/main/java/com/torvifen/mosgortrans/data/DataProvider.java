@@ -590,7 +590,7 @@ public class DataProvider implements IDataProvider, IExecutorProvider, IRxSchedu
      * Returns the client as the interactors use it, wrapped by SmartClientBuilder when a Context
      * was given.
      */
-    public IThriftClient getTriftClient() {
+    public IThriftClient getThriftClient() {
         return client;
     }
 }

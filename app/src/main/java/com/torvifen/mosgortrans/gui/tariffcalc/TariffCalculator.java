@@ -216,7 +216,7 @@ public class TariffCalculator extends BaseFragment {
         int region = dataProvider.localStateInteractor().regionId();
         // Options from every ticket are merged into one map by option id, so an id repeated across
         // tickets keeps the last one.
-        dataProvider.getTriftClient().get_all_tariff_tickets(region).subscribe(tariffTicketsList -> {
+        dataProvider.getThriftClient().get_all_tariff_tickets(region).subscribe(tariffTicketsList -> {
             for (TariffTicket ticket : tariffTicketsList) {
                 for (TicketOption ticketOption : ticket.ticketOptions()) {
                     tariffTicketsOptionsMap.put(ticketOption.id(), ticketOption);
