@@ -107,20 +107,7 @@ public class FeedbackActivityTest {
         String[] photos = provider().localStateInteractor().preferences().feedbackPictures().split(";");
         assertEquals(2, photos.length);
 
-        View page3 = page(activity, FeedbackFragmentPage3.class).getView();
-        type(page3.findViewById(R.id.field_fio), "Иван Петров");
-        type(page3.findViewById(R.id.field_email), "ivan@example.ru");
-        type(page3.findViewById(R.id.et_phone), "9161234567");
-        type(page3.findViewById(R.id.field_reporter_address), "Москва, ул. Ленина, 1");
-        tap(page3.findViewById(R.id.feedback_email_item));
-        tap(page3.findViewById(R.id.confirmation));
-        // the summary and the description reach the stored form each after its own 1 s pause
-        waitUntil("summary and description saved", () -> !provider().localStateInteractor().preferences().feedbackSummary().isEmpty()
-                && !provider().localStateInteractor().preferences().feedbackDescription().isEmpty());
-        tap(page3.findViewById(R.id.button_send));
-
-        String success = activity.getString(R.string.text_feedback_send_success);
-        waitUntil("success dialog", () -> success.equals(dialogMessage()));
+        sendFromPage3(activity);
         assertEquals(before + 1, server.registrations().size());
         StubServer.Registration registration = server.registrations().get(before);
         JsonObject appeal = new JsonParser().parse(registration.request).getAsJsonObject();
@@ -194,6 +181,13 @@ public class FeedbackActivityTest {
         }
         assertEquals(View.INVISIBLE, add.getVisibility());
         tap(page2.findViewById(R.id.button_next));
+        sendFromPage3(activity);
+
+        assertEquals(View.VISIBLE, add.getVisibility());
+    }
+
+    /** Fills page 3 with the reporter's details, sends, and waits for the success dialog. */
+    private static void sendFromPage3(FeedbackActivity activity) throws Exception {
         View page3 = page(activity, FeedbackFragmentPage3.class).getView();
         type(page3.findViewById(R.id.field_fio), "Иван Петров");
         type(page3.findViewById(R.id.field_email), "ivan@example.ru");
@@ -201,12 +195,11 @@ public class FeedbackActivityTest {
         type(page3.findViewById(R.id.field_reporter_address), "Москва, ул. Ленина, 1");
         tap(page3.findViewById(R.id.feedback_email_item));
         tap(page3.findViewById(R.id.confirmation));
+        // the summary and the description reach the stored form each after its own 1 s pause
         waitUntil("summary and description saved", () -> !provider().localStateInteractor().preferences().feedbackSummary().isEmpty()
                 && !provider().localStateInteractor().preferences().feedbackDescription().isEmpty());
         tap(page3.findViewById(R.id.button_send));
         String success = activity.getString(R.string.text_feedback_send_success);
         waitUntil("success dialog", () -> success.equals(dialogMessage()));
-
-        assertEquals(View.VISIBLE, add.getVisibility());
     }
 }
