@@ -87,7 +87,7 @@ public class DrumPicker extends View {
         minTextSize = (int) a.getDimension(2, DEFAULT_minTextSize);
         minAlpha = a.getInteger(3, DEFAULT_minAlpha);
         selectColor = a.getColor(4, DEFAULT_selectColor);
-        otheCcolor = a.getColor(4, DEFAULT_otheCcolor);
+        otheCcolor = a.getColor(5, DEFAULT_otheCcolor);
         a.recycle();
         // Only the RGB of selectColor is kept, because onDraw supplies the alpha.
         color_b = selectColor & 0xFF;               // Blue
