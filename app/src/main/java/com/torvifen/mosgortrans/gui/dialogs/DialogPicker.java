@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.torvifen.mosgortrans.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ua.raldara.view.drumpicker.DrumPicker;
@@ -35,6 +36,9 @@ public class DialogPicker extends DialogFragment {
     private String title;
     private CallbackPicker callback;
 
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_DATA = "data";
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,11 +50,24 @@ public class DialogPicker extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
         ButterKnife.bind(this, parent);
+        if (data == null && savedInstanceState != null) {
+            title = savedInstanceState.getString(KEY_TITLE);
+            data = savedInstanceState.getStringArrayList(KEY_DATA);
+        }
         // title and data are read only here, so they must be set before the view is created.
         // Calling the setters later does not change a dialog already on screen.
         initViews();
 
         return parent;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_TITLE, title);
+        if (data != null) {
+            outState.putStringArrayList(KEY_DATA, new ArrayList<String>(data));
+        }
     }
 
     public void setTitle(String title) {
@@ -72,9 +89,11 @@ public class DialogPicker extends DialogFragment {
 
     @OnClick(R.id.btn_done)
     public void done() {
-        // A callback must be set before Done is tapped. Done reports the current item and its id,
-        // then closes the dialog.
-        callback.setValues(picker.getSelectItem(), picker.getSelectId());
+        // Done reports the current item and its id to the callback, when one is set, then closes
+        // the dialog.
+        if (callback != null) {
+            callback.setValues(picker.getSelectItem(), picker.getSelectId());
+        }
         this.dismiss();
     }
 
