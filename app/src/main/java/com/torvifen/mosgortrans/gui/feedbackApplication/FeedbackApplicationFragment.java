@@ -423,9 +423,10 @@ public class FeedbackApplicationFragment extends BaseFragment
         break;
 
       case PERMISSIONS_REQUEST_CODE_PHOTO_FROM_CAMERA:
-        // Result indices follow the requested array order, so index 1 is WRITE_EXTERNAL_STORAGE.
-        // The camera starts only when that permission is granted.
-        if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+        // Result indices follow the requested array order: CAMERA, then WRITE_EXTERNAL_STORAGE.
+        // The camera starts only when both are granted.
+        if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+            && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
           startCamera();
         }
         break;
@@ -447,6 +448,9 @@ public class FeedbackApplicationFragment extends BaseFragment
       Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
       intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       File outputFile = getOutputMediaFile();
+      if (outputFile == null) {
+        return;
+      }
       imageFromCameraPath = outputFile.getAbsolutePath();
       imageFromCameraUri = PhotoFileProvider.getUriForFile(getContext(),
           "com.torvifen.mosgortrans.photoprovider", outputFile);
@@ -456,7 +460,11 @@ public class FeedbackApplicationFragment extends BaseFragment
       Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
       // Below API 24 a plain file Uri is allowed, and its getPath() later gives the stored file
       // path.
-      imageFromCameraUri = Uri.fromFile(getOutputMediaFile());
+      File outputFile = getOutputMediaFile();
+      if (outputFile == null) {
+        return;
+      }
+      imageFromCameraUri = Uri.fromFile(outputFile);
       intent.putExtra(MediaStore.EXTRA_OUTPUT, imageFromCameraUri);
       startActivityForResult(intent, REQUEST_CODE_GET_PHOTO_FROM_CAMERA);
     }

@@ -1,5 +1,11 @@
 package com.torvifen.mosgortrans.gui.feedbackApplication;
 
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,12 +19,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -35,7 +47,9 @@ import static com.torvifen.mosgortrans.gui.feedback.FeedbackKit.type;
 import static com.torvifen.mosgortrans.gui.feedback.FeedbackKit.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * App feedback with email, phone, message and up to 3 photos, sent to the server's add_feedback.
@@ -114,6 +128,30 @@ public class FeedbackApplicationFragmentTest {
         assertTrue(send.isEnabled());
         type(activity.findViewById(R.id.et_phone), "903111223");
         assertFalse(send.isEnabled());
+    }
+
+    @Test
+    public void takePhotoStaysClosedWhenTheCameraIsDeniedButStorageGranted() throws Exception {
+        FeedbackApplicationActivity activity = Robolectric.buildActivity(FeedbackApplicationActivity.class).setup().get();
+        // the camera's file goes to the public Pictures folder that the file provider serves (as in FeedbackKit.addFromCamera)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        tap(activity.findViewById(R.id.btn_plus_img));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        // the prompt is itself started for a result; only what the answer starts is left
+        shadowOf(activity).getNextStartedActivityForResult();
+
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("camera started", shadowOf(activity).getNextStartedActivityForResult());
     }
 
     private static BufferedImage image(ByteBuffer data) throws Exception {
