@@ -31,6 +31,7 @@ import com.torvifen.mosgortrans.data.model.Route;
 import com.torvifen.mosgortrans.data.model.Station;
 import com.torvifen.mosgortrans.gui.framework.BaseActivity;
 import com.torvifen.mosgortrans.gui.framework.adapter.RouteAdapter;
+import com.torvifen.mosgortrans.gui.main.MainActivity;
 import com.torvifen.mosgortrans.gui.reminder.scheduledialog.ScheduleDialog;
 import com.torvifen.mosgortrans.gui.reminder.scheduledialog.SelectableDay;
 import com.torvifen.mosgortrans.util.AnalyticUtils;
@@ -389,6 +390,7 @@ public class AlarmActivity extends BaseActivity
             if (actionAfterCreate == ACTION_AFTER_CREATE_OPEN_ALARM_LIST) {
                 after = () -> runOnUiThread(() -> {
                     progressBar.setVisibility(View.INVISIBLE);
+                    MainActivity.openAt(AlarmActivity.this, 3);
                     finish();
                 });
             } else {

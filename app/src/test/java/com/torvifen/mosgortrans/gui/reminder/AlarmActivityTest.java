@@ -105,6 +105,24 @@ public class AlarmActivityTest {
     }
 
     @Test
+    public void createFromAStationScreenOpensTheAlarmList() throws Exception {
+        registerForPush();
+        AlarmActivity.startActivity(main, station(1001), Collections.singletonList(route(101, 0)),
+                data().serialization(), AlarmActivity.ACTION_AFTER_CREATE_OPEN_ALARM_LIST);
+        AlarmActivity screen = Robolectric.buildActivity(AlarmActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        screen.btnSave.performClick();
+
+        until("the screen closed", screen::isFinishing);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity list = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        until("the alarm list", () -> list.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof AlarmListFragment);
+    }
+
+    @Test
     public void editReplacesTheReminderOnTheServerAndReportsOk() throws Exception {
         AlarmState created = createReminder("Домой", 96);
         AlarmActivity.startActivityForResult(main, null, 1, created, data().serialization());
@@ -171,7 +189,7 @@ public class AlarmActivityTest {
         assertEquals("Вт, Пт", screen.schedule.getText().toString());
     }
 
-    /** Create mode as the route screen starts it: station 1001 with route 101. */
+    /** Create mode as the planned-route screen starts it: station 1001 with route 101. */
     private AlarmActivity openCreate() {
         return create(station(1001)).get();
     }
