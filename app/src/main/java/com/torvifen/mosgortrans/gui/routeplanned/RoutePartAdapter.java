@@ -556,16 +556,14 @@ public class RoutePartAdapter extends ExpandableRecyclerAdapter<ParentRouteListI
             }
 
             // Compared with ==, so only a flags value equal to ENDS_WITH_MIDPOINT adds the
-            // midpoint. From the second part on, its time is the end of this part. The row is
-            // added only when pointM is present.
+            // midpoint. Its time is the end of this part. The row is added only when pointM is
+            // present.
             if (routePart.flags() == RoutePartFlag.ENDS_WITH_MIDPOINT.value) {
                 item = new RouteItemParentEntity();
                 item.setType(ROUTE_ITEM_START_POINT);
 
-                if (i != 0) {
-                    estimateTime = calcStartTimeOfRoutePart(i, data);
-                    estimateTime += routePart.time();
-                }
+                estimateTime = calcStartTimeOfRoutePart(i, data);
+                estimateTime += routePart.time();
                 item.setTime(estimateTime);
 
                 if (routePlanning.pointM().isPresent()) {

@@ -43,6 +43,7 @@ import com.torvifen.mosgortrans.data.model.WalkPlanType;
 import com.torvifen.mosgortrans.gui.reminder.AlarmActivity;
 import com.torvifen.mosgortrans.gui.route.ScreenTestKit;
 import com.torvifen.mosgortrans.gui.routeplanned.holder.ExpandableRoutePointHolder;
+import com.torvifen.mosgortrans.gui.routeplanned.holder.StartRoutePointHolder;
 import com.torvifen.mosgortrans.navigator.NavigatorNotifications;
 import com.torvifen.mosgortrans.util.ColorUtils;
 
@@ -58,9 +59,11 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -173,6 +176,26 @@ public class RoutePlannedActivityTest {
         fragment = fragment(open(planning, Arrays.asList(plans.get(1), plans.get(1), plans.get(1))));
         assertEquals(1, fragment.pagerAdapter.getCount());
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.head).getVisibility());
+    }
+
+    @Test
+    public void midpointAtTheEndOfTheFirstPartShowsThatPartsEnd() throws Exception {
+        final double[] m = {37.6, 55.755};
+        RoutePlanning planning = planning(BUS_A, BUS_B, WalkPlanType.OWN_BIKE);
+        planning.pointM = point("Через", m);
+        RoutePlan plan = dataProvider.routeInteractor().getWalkPlan(coords(BUS_A), coords(BUS_B),
+                ImmutableWalkPlanOptions.builder().bike_radius(0).min_available(0).type(WalkPlanType.OWN_BIKE)
+                        .intermediate_point(coords(m)).build()).toBlocking().first();
+        RoutePlannedActivity activity = open(planning, Collections.singletonList(plan));
+        RecyclerView rows = (RecyclerView) fragment(activity).pagerAdapter.getFragment(0).getView().findViewById(R.id.route_details_list);
+
+        // origin, ride to the midpoint, the midpoint, ride on, destination
+        StartRoutePointHolder midpoint = (StartRoutePointHolder) rows.findViewHolderForAdapterPosition(2);
+        assertEquals("Через", midpoint.pointName.getText().toString());
+        Calendar end = (Calendar) ((Calendar) field(RoutePartAdapter.class, "departureTime").get(rows.getAdapter())).clone();
+        end.add(Calendar.SECOND, plan.parts().get(0).time());
+        assertEquals(((SimpleDateFormat) field(RoutePartAdapter.class, "timeFormat").get(rows.getAdapter())).format(end.getTime()),
+                midpoint.timeLabel.getText().toString());
     }
 
     @Test
