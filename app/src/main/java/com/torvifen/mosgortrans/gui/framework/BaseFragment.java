@@ -117,11 +117,6 @@ public abstract class BaseFragment extends Fragment {
             AnalyticUtils.sendScreenView(analyticScreenName);
         }
 
-        // An unsubscribed CompositeSubscription immediately unsubscribes anything added later. The
-        // collections emptied in onPause and onDestroyView are therefore replaced on every resume.
-        subscriptionsToUnsubscribeOnPause = new CompositeSubscription();
-        subscriptionsToUnsubscribeOnDestroyView = new CompositeSubscription();
-
         setSelectedItemInNaviDrawer();
     }
 
@@ -134,14 +129,12 @@ public abstract class BaseFragment extends Fragment {
     public void onPause() {
         super.onPause();
 
-        subscriptionsToUnsubscribeOnPause.unsubscribe();
         subscriptionsToUnsubscribeOnPause.clear();
     }
 
     @Override
     public void onDestroyView() {
         // Unsubscribe before super tears down the view, so callbacks never touch a destroyed view.
-        subscriptionsToUnsubscribeOnDestroyView.unsubscribe();
         subscriptionsToUnsubscribeOnDestroyView.clear();
         super.onDestroyView();
 

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,9 @@ import android.widget.TextView;
 
 import com.torvifen.mosgortrans.R;
 import com.torvifen.mosgortrans.TestServer;
+import com.torvifen.mosgortrans.gui.main.MainActivity;
+import com.torvifen.mosgortrans.gui.main.Shell;
+import com.torvifen.mosgortrans.gui.routeplanning.RoutePlanningFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -152,6 +156,27 @@ public class FeedbackApplicationFragmentTest {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("camera started", shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void formBackFromTheBackStackStillTurnsSendOn() throws Exception {
+        MainActivity activity = Shell.start();
+        Shell.open(activity, 6);
+        waitUntil("feedback form", () -> Shell.isOpen(activity, FeedbackApplicationFragment.class));
+        Fragment form = activity.getSupportFragmentManager().findFragmentByTag(FeedbackApplicationFragment.TAG);
+        // route planning from the drawer covers the form; back (the first press only warns)
+        // shows the same form with a new view
+        Shell.open(activity, 0);
+        waitUntil("route planning", () -> Shell.isOpen(activity, RoutePlanningFragment.class));
+        activity.onBackPressed();
+        activity.onBackPressed();
+        waitUntil("feedback form again", form::isVisible);
+
+        View send = activity.findViewById(R.id.button_send);
+        type(activity.findViewById(R.id.field_email), "anna@example.ru");
+        type(activity.findViewById(R.id.et_phone), "9031112233");
+        type(activity.findViewById(R.id.et_message), "Спасибо");
+        assertTrue(send.isEnabled());
     }
 
     private static BufferedImage image(ByteBuffer data) throws Exception {
