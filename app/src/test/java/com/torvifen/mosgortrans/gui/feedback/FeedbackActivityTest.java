@@ -151,11 +151,7 @@ public class FeedbackActivityTest {
         type(page2.findViewById(R.id.description), "Водитель автобуса 101 нагрубил пассажиру");
         tap(page2.findViewById(R.id.button_next));
         View page3 = page(activity, FeedbackFragmentPage3.class).getView();
-        type(page3.findViewById(R.id.field_fio), "Иван Петров");
-        type(page3.findViewById(R.id.field_email), "ivan@example.ru");
-        type(page3.findViewById(R.id.et_phone), "9161234567");
-        type(page3.findViewById(R.id.field_reporter_address), "Москва, ул. Ленина, 1");
-        tap(page3.findViewById(R.id.feedback_email_item));
+        fillPage3(page3);
         tap(page3.findViewById(R.id.button_send));
         assertTrue("Send came too late", System.currentTimeMillis() - typed < 900);
         assertEquals(activity.getString(R.string.text_feedback_fields_not_filled), dialogMessage());
@@ -186,14 +182,19 @@ public class FeedbackActivityTest {
         assertEquals(View.VISIBLE, add.getVisibility());
     }
 
-    /** Fills page 3 with the reporter's details, sends, and waits for the success dialog. */
-    private static void sendFromPage3(FeedbackActivity activity) throws Exception {
-        View page3 = page(activity, FeedbackFragmentPage3.class).getView();
+    /** Fills page 3 with the reporter's details, asking for the answer by email. */
+    private static void fillPage3(View page3) {
         type(page3.findViewById(R.id.field_fio), "Иван Петров");
         type(page3.findViewById(R.id.field_email), "ivan@example.ru");
         type(page3.findViewById(R.id.et_phone), "9161234567");
         type(page3.findViewById(R.id.field_reporter_address), "Москва, ул. Ленина, 1");
         tap(page3.findViewById(R.id.feedback_email_item));
+    }
+
+    /** Fills page 3 with the reporter's details, sends, and waits for the success dialog. */
+    private static void sendFromPage3(FeedbackActivity activity) throws Exception {
+        View page3 = page(activity, FeedbackFragmentPage3.class).getView();
+        fillPage3(page3);
         tap(page3.findViewById(R.id.confirmation));
         // the summary and the description reach the stored form each after its own 1 s pause
         waitUntil("summary and description saved", () -> !provider().localStateInteractor().preferences().feedbackSummary().isEmpty()
