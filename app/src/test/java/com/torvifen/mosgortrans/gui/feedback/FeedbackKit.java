@@ -206,12 +206,7 @@ public final class FeedbackKit {
 
     /** Adds a photo as a user does: the add button, "take photo" and a camera that writes a PNG where it is told. */
     public static void addFromCamera(Activity activity, View addButton) throws Exception {
-        // as on a device, the public Pictures folder lies in the external storage the file provider serves;
-        // each test has its own storage, so the provider's roots, kept once read in the process, are read anew
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        usePublicPictures();
         Intent capture = choosePhotoSource(activity, addButton, activity.getString(R.string.take_photo_dialog_item));
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -221,6 +216,27 @@ public final class FeedbackKit {
         png(new File(Environment.getExternalStorageDirectory(), "Pictures" + output.getPath().substring("/pictures".length())), 48, 32);
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the add button and "take photo" without the camera permission; returns the permission prompt that follows. */
+    public static ShadowActivity.PermissionsRequest askForTheCamera(Activity activity, View addButton) throws Exception {
+        usePublicPictures();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        tap(addButton);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        return request;
+    }
+
+    private static void usePublicPictures() throws Exception {
+        // as on a device, the public Pictures folder lies in the external storage the file provider serves;
+        // each test has its own storage, so the provider's roots, kept once read in the process, are read anew
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     private static Intent choosePhotoSource(Activity activity, View addButton, String source) {

@@ -1,14 +1,11 @@
 package com.torvifen.mosgortrans.gui.feedback;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -24,20 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Map;
 
 import stubserver.StubServer;
 
 import static com.torvifen.mosgortrans.gui.feedback.FeedbackKit.addFromCamera;
 import static com.torvifen.mosgortrans.gui.feedback.FeedbackKit.addFromGallery;
+import static com.torvifen.mosgortrans.gui.feedback.FeedbackKit.askForTheCamera;
 import static com.torvifen.mosgortrans.gui.feedback.FeedbackKit.openWizard;
 import static com.torvifen.mosgortrans.gui.feedback.FeedbackKit.png;
 import static com.torvifen.mosgortrans.gui.feedback.FeedbackKit.provider;
@@ -122,18 +116,7 @@ public class FeedbackTransportFragmentTest {
     public void takePhotoOpensTheCameraOnceItsPermissionIsGranted() throws Exception {
         FeedbackActivity activity = openWizard();
         View page = toPage2(activity);
-        // the camera's file goes to the public Pictures folder that the file provider serves (as in FeedbackKit.addFromCamera)
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        tap(page.findViewById(R.id.btn_plus_img));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog).clickOnItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest request = askForTheCamera(activity, page.findViewById(R.id.btn_plus_img));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,

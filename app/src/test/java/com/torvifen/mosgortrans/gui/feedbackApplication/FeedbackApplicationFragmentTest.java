@@ -1,12 +1,8 @@
 package com.torvifen.mosgortrans.gui.feedbackApplication;
 
-import android.Manifest;
-import android.app.AlertDialog;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,18 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -43,6 +34,7 @@ import stubserver.thrift.FeedbackEntity;
 
 import static com.torvifen.mosgortrans.gui.feedback.FeedbackKit.addFromCamera;
 import static com.torvifen.mosgortrans.gui.feedback.FeedbackKit.addFromGallery;
+import static com.torvifen.mosgortrans.gui.feedback.FeedbackKit.askForTheCamera;
 import static com.torvifen.mosgortrans.gui.feedback.FeedbackKit.dialogMessage;
 import static com.torvifen.mosgortrans.gui.feedback.FeedbackKit.idleFor;
 import static com.torvifen.mosgortrans.gui.feedback.FeedbackKit.png;
@@ -137,18 +129,7 @@ public class FeedbackApplicationFragmentTest {
     @Test
     public void takePhotoStaysClosedWhenTheCameraIsDeniedButStorageGranted() throws Exception {
         FeedbackApplicationActivity activity = Robolectric.buildActivity(FeedbackApplicationActivity.class).setup().get();
-        // the camera's file goes to the public Pictures folder that the file provider serves (as in FeedbackKit.addFromCamera)
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        tap(activity.findViewById(R.id.btn_plus_img));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(dialog).clickOnItem(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest request = askForTheCamera(activity, activity.findViewById(R.id.btn_plus_img));
         // the prompt is itself started for a result; only what the answer starts is left
         shadowOf(activity).getNextStartedActivityForResult();
 
