@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -91,7 +92,7 @@ public final class Reminders {
     }
 
     /**
-     * A reminder for route 101 at station 1001 arriving within the next hour, set up as AlarmActivity's create mode
+     * A reminder for route 101 at station 1001 arriving within the next hour (or by midnight), set up as AlarmActivity's create mode
      * sets it and saved through AlarmPresenter (server and local store).
      */
     public static AlarmState createReminder(String name, int daysMask) throws Exception {
@@ -99,7 +100,14 @@ public final class Reminders {
         AlarmPresenter presenter = app().feather().instance(AlarmPresenter.class);
         presenter.setStation(station(1001));
         presenter.setRoutes(Collections.singletonList(route(101, 0)));
-        presenter.setTime(new Date());
+        Date now = new Date();
+        presenter.setTime(now);
+        Calendar clock = Calendar.getInstance();
+        clock.setTime(now);
+        if (clock.get(Calendar.HOUR_OF_DAY) == 23) {
+            // an hour from now would end tomorrow; the window ends at midnight instead
+            presenter.setArrivalEndTime(24, 0);
+        }
         presenter.setSchedule(SelectableDay.createWeek(daysMask));
         presenter.alarmTimeSelected(null);
         presenter.setAlarmTitle(name);
@@ -134,7 +142,7 @@ public final class Reminders {
 
     /**
      * The mute time the code computes from the reminder's window is today's UTC date plus its end, so the tests run
-     * with UTC as the default time zone, where a window ending an hour from now always ends later today.
+     * with UTC as the default time zone, where createReminder's window always ends later today.
      */
     public static TimeZone useUtc() {
         TimeZone before = TimeZone.getDefault();
